@@ -45,6 +45,8 @@ public class Backend {
 
     public Backend() {
         Accounts.register(this);
+        PatientMain.register(this);
+        Borrowed3.register(this);
     }
 
     public void on(String path, Api api) {

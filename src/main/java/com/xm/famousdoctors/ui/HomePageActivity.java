@@ -40,7 +40,6 @@ public class HomePageActivity extends BaseActivity implements PublishAdapter.onI
         ll_search = (LinearLayout) findViewById(R.id.ll_search);
         ll_search.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        list.add(new PublishBean(R.mipmap.yisheng, "找医生"));
         list.add(new PublishBean(R.mipmap.jibingk, "找医院"));
         list.add(new PublishBean(R.mipmap.zhengzhuangzz, "首诊咨询"));
         list.add(new PublishBean(R.mipmap.keshi1, "名医诊断"));
@@ -72,42 +71,39 @@ public class HomePageActivity extends BaseActivity implements PublishAdapter.onI
     public void OnClick(int position, int id) {
         switch (position) {
             case 0:
-                startActivity(new Intent(this, GetDoctorActivity.class));
-                break;
-            case 1:
                 startActivity(new Intent(this, HospitalActivity.class));
                 break;
-            case 2:
+            case 1:
                 startActivity(new Intent(this, FirstDiagnosisActivity.class));
                 break;
-            case 3:
+            case 2:
                 startActivity(new Intent(this, DiagnoseActivity.class));
                 break;
-            case 4:
+            case 3:
                 startActivity(new Intent(this, InHospitalActivity.class));
                 break;
-            case 5:
+            case 4:
                 startActivity(new Intent(this, ServiceActivity.class));
                 break;
-            case 6:
+            case 5:
                 startActivity(new Intent(this, PhoneActivity.class));
                 break;
-            case 7:
+            case 6:
                 startActivity(new Intent(this, NoworriesActivity.class));
                 break;
-            case 8:
+            case 7:
                 startActivity(new Intent(this, NoWorrieSeeDoctorActivity.class));
                 break;
-            case 9:
+            case 8:
                 startActivity(new Intent(this, FamousDocActivity.class));
                 break;
-            case 10:
+            case 9:
                 startActivity(new Intent(this, SeeImageActivity.class));
                 break;
-            case 11:
+            case 10:
                 startActivity(new Intent(this, VipActivity.class));
                 break;
-            case 12:
+            case 11:
                 startActivity(new Intent(this, MyOrderListActivity.class));
                 break;
         }

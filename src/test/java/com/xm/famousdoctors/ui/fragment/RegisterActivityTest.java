@@ -1,0 +1,105 @@
+package com.xm.famousdoctors.ui.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.R;
+import com.xm.famousdoctors.ui.LoginActivity;
+import com.xm.famousdoctors.ui.WebViewActivity2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Registration from the login screen's link: the patient page and the doctor page. */
+public class RegisterActivityTest extends AppTestBase {
+
+    private RegisterActivity register;
+
+    /** Opens the registration screen the way the user does, answering the page of the given fragment class. */
+    private View openPage(Class<? extends Fragment> page) throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.tv_register);
+        Intent next = waitForStarted(login);
+        register = launch(RegisterActivity.class, next);
+        for (Fragment f : register.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    /** Asks for a captcha for the phone, then fills the page; a null code means the one the stand-in sent. */
+    private void fill(View page, String phone, String code, String password) throws Exception {
+        ((TextView) page.findViewById(R.id.edit_phone)).setText(phone);
+        assertTrue(page.findViewById(R.id.tv_getCode).performClick());
+        waitForToast("验证码已发送");
+        ShadowToast.reset();
+        ((TextView) page.findViewById(R.id.edit_yzm)).setText(code == null ? backend.store.captchas.get(phone) : code);
+        ((TextView) page.findViewById(R.id.edit_pass)).setText(password);
+        ((TextView) page.findViewById(R.id.edit_pass1)).setText(password);
+        ((CheckBox) page.findViewById(R.id.checkbox_ischeck)).setChecked(true);
+        assertTrue(page.findViewById(R.id.tv_ok).performClick());
+    }
+
+    private String loginType(String phone, String password) throws Exception {
+        JsonObject reply = post("appLogin.do", "{\"account\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+        return reply.get("ErrorCode").getAsString().equals("0000") ? reply.get("userType").getAsString() : "refused";
+    }
+
+    @Test
+    public void patientRegistersAndLogsInAsPatient() throws Exception {
+        fill(openPage(UserRegisterFragment.class), "13812345678", null, "pw1234");
+        waitForToast("注册成功");
+        assertTrue(register.isFinishing());
+        assertEquals("1", loginType("13812345678", "pw1234"));
+        assertEquals("13812345678", backend.store.find("user1", "account", "13812345678").get("mobilephone").getAsString());
+    }
+
+    @Test
+    public void doctorRegistersWithReferrerAndLogsInAsDoctor() throws Exception {
+        View page = openPage(DoctorRegisterFragment.class);
+        ((TextView) page.findViewById(R.id.edit_persion)).setText("王建国");
+        fill(page, "13912345678", null, "pw5678");
+        waitForToast("注册成功");
+        assertTrue(register.isFinishing());
+        assertEquals("2", loginType("13912345678", "pw5678"));
+        JsonObject doctor = backend.store.find("doctor", "account", "13912345678");
+        assertEquals("王建国", doctor.get("referrer").getAsString());
+        assertEquals("0", doctor.get("isSysCheck").getAsString());
+    }
+
+    @Test
+    public void wrongCaptchaIsRefused() throws Exception {
+        fill(openPage(UserRegisterFragment.class), "13812345678", "123", "pw1234");
+        waitForToast("验证码错误");
+        assertFalse(register.isFinishing());
+        assertEquals("refused", loginType("13812345678", "pw1234"));
+    }
+
+    @Test
+    public void takenPhoneIsRefused() throws Exception {
+        register("13812345678", "first", false);
+        fill(openPage(UserRegisterFragment.class), "13812345678", null, "second");
+        waitForToast("该手机号已注册");
+        assertEquals("1", loginType("13812345678", "first"));
+    }
+
+    @Test
+    public void agreementLinkOpensTheAgreementPage() throws Exception {
+        View page = openPage(UserRegisterFragment.class);
+        assertTrue(page.findViewById(R.id.tv_web).performClick());
+        Intent next = waitForStarted(register);
+        WebViewActivity2 web = launch(WebViewActivity2.class, next);
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
