@@ -51,6 +51,8 @@ class Accounts {
             user.addProperty("user1Code", code);
             user.addProperty("account", str(req, "account"));
             user.addProperty("mobilephone", str(req, "account"));
+            user.addProperty("integral", "0");
+            user.addProperty("isVIP", "0");
             s.table("user1").add(user);
             return ok("注册成功");
         });

@@ -1,0 +1,64 @@
+package com.xm.famousdoctors.ui;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.R;
+import com.xm.famousdoctors.doctorui.AboutMeActivity;
+import com.xm.famousdoctors.utils.SPUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 个人中心 tab: the patient's data and the rows opening their screens. */
+public class MyCenterActivityTest extends AppTestBase {
+
+    private void logIn() throws Exception {
+        register("13800000001", "secret1", false);
+        SPUtils.getInstance().put("phone", "13800000001");
+        SPUtils.getInstance().put("UserType", "1");
+    }
+
+    @Test
+    public void showsThePatientsData() throws Exception {
+        logIn();
+        MyCenterActivity center = launch(MyCenterActivity.class);
+        TextView integral = center.findViewById(R.id.integral);
+        waitFor(() -> "0分".equals(integral.getText().toString()));
+        assertEquals("13800000001", ((TextView) center.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(R.mipmap.vip0, shadowOf(((ImageView) center.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+        screenshot(center, "my_center");
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() throws Exception {
+        logIn();
+        JsonObject user = backend.store.find("user1", "account", "13800000001");
+        user.addProperty("appPresentation", "http://203.0.113.10:8080/myyy/files/about.html");
+        MyCenterActivity center = launch(MyCenterActivity.class);
+        waitFor(() -> "0分".equals(((TextView) center.findViewById(R.id.integral)).getText().toString()));
+        int[] rows = {R.id.iv_head, R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl6};
+        Class<?>[] screens = {ChangePersonalDetailsActivity.class, OrderListActivity.class, VipSeversActivity.class,
+                RelationListActivity.class, WebViewActivity2.class, AboutMeActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(center, rows[i]);
+            Intent next = waitForStarted(center);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        click(center, R.id.rl4);
+        Intent web = waitForStarted(center);
+        assertEquals("软件介绍", web.getStringExtra("title"));
+        assertEquals("http://203.0.113.10:8080/myyy/files/about.html", web.getStringExtra("url"));
+        click(center, R.id.rl5);
+        Intent share = waitForStarted(center);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("名医有约地址", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        click(center, R.id.rl7);
+        assertEquals(SetActivity.class.getName(), shadowOf(center).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}
