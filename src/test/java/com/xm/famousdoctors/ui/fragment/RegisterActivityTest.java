@@ -97,6 +97,7 @@ public class RegisterActivityTest extends AppTestBase {
     @Test
     public void agreementLinkOpensTheAgreementPage() throws Exception {
         View page = openPage(UserRegisterFragment.class);
+        screenshot(register, "register");
         assertTrue(page.findViewById(R.id.tv_web).performClick());
         Intent next = waitForStarted(register);
         WebViewActivity2 web = launch(WebViewActivity2.class, next);
