@@ -45,6 +45,9 @@ public class Backend {
 
     public Backend() {
         Accounts.register(this);
+        DoctorOrders.register(this);
+        DoctorAccount.register(this);
+        Borrowed9.register(this);
     }
 
     public void on(String path, Api api) {

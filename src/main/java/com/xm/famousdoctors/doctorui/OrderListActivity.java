@@ -161,7 +161,7 @@ public class OrderListActivity extends BaseActivity {
            holder.tv_num.setText("编号:"+list.get(position).getOrderCode());
            holder.tv_name.setText("姓名:"+list.get(position).getPatients_name());
            holder.tv_time.setText("时间:"+list.get(position).getAddTime());
-           holder.tv_title.setText("咨询方式:"+list.get(position).getOrderNature());
+           holder.tv_title.setText("咨询方式:"+list.get(position).getOrderNatureName());
             if(list.get(position).getOrderState().equals("1")){
                 holder.tv_state.setText("进行中");
             }else if(list.get(position).getOrderState().equals("2")){

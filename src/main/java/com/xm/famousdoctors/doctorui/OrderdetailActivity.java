@@ -120,6 +120,9 @@ public class OrderdetailActivity extends BaseActivity {
                     bt_next.setVisibility(View.GONE);
                 }
                 break;
+            case R.id.tv_huifu:
+                startActivity(new Intent(this, DoctorRepliesActivity.class).putExtra("orderCode", orderCode).putExtra("user1Account", user1Account));
+                break;
         }
     }
 
@@ -458,6 +461,7 @@ public class OrderdetailActivity extends BaseActivity {
 
         }
         tv_huifu=findViewById(R.id.tv_huifu);
+        tv_huifu.setOnClickListener(this);
         tvpj=findViewById(R.id.tvpj);
         tvpj.setOnClickListener(this);
         tv_age=findViewById(R.id.tv_age);

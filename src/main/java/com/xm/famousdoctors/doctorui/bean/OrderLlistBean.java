@@ -18,6 +18,7 @@ public class OrderLlistBean {
         private String patients_name;// 就诊人姓名
         private String addTime;// 提交时间
         private String orderNature;// 预约内容编码
+        private String orderNatureName;// 预约内容名称
         private String OrderState;// 订单状态
         private String pimg;// 头像
 
@@ -35,6 +36,10 @@ public class OrderLlistBean {
 
         public String getOrderNature() {
             return orderNature;
+        }
+
+        public String getOrderNatureName() {
+            return orderNatureName;
         }
 
         public String getOrderState() {

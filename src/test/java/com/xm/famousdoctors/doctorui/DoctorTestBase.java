@@ -1,0 +1,62 @@
+package com.xm.famousdoctors.doctorui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.utils.SPUtils;
+
+/** A doctor logged in as LoginActivity leaves it, and orders seeded as order/orderSubmit.do stores them. */
+abstract class DoctorTestBase extends AppTestBase {
+
+    protected String doctor;
+    protected String patient;
+
+    /** Registers the doctor 13900000009 (password secret9) and the patient 13800000008 王小明, and logs the doctor in. */
+    protected void logIn() throws Exception {
+        register("13900000009", "secret9", true);
+        register("13800000008", "secret8", false);
+        doctor = backend.store.find("account", "account", "13900000009").get("userCode").getAsString();
+        patient = backend.store.find("account", "account", "13800000008").get("userCode").getAsString();
+        backend.store.find("doctor", "user2Code", doctor).addProperty("fname", "张建国");
+        backend.store.find("user1", "user1Code", patient).addProperty("fname", "王小明");
+        SPUtils.getInstance().put("phone", "13900000009");
+        SPUtils.getInstance().put("User2Code", doctor);
+        SPUtils.getInstance().put("UserType", "2");
+    }
+
+    /** An order of the patient in the shape bean/OrderBean reads; user2Code "" is an order no doctor has yet. */
+    protected JsonObject order(String code, String user2Code, String state, String nature, String natureName) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderCode", code);
+        o.addProperty("user1Code", patient);
+        o.addProperty("user2Code", user2Code);
+        o.addProperty("OrderState", state);
+        o.addProperty("orderNature", nature);
+        o.addProperty("orderNatureName", natureName);
+        o.addProperty("orderType", "2");
+        o.addProperty("opFare", "30");
+        o.addProperty("patients_name", "王小明");
+        o.addProperty("mobilephone", "13800000008");
+        o.addProperty("age", "35");
+        o.addProperty("sickenTime", "2026-12-10");
+        o.addProperty("sickenHistory", "无");
+        o.addProperty("allergyHistory", "青霉素过敏");
+        o.addProperty("diseaseDescription", "头痛三天，夜间加重");
+        o.addProperty("diseaseImg", "");
+        o.addProperty("addTime", "2026-12-15 09:30:00");
+        backend.store.table("order").add(o);
+        return o;
+    }
+
+    /** The text of the view id in the row at position of the list (waits for the row). */
+    protected String rowText(RecyclerView list, int position, int id) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 2000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
