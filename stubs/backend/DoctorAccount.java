@@ -7,7 +7,8 @@
  * Table "withdrawdeposit" (bean/WithdrawBean.Content): id, user2Code, payAccountid, opFare, planTime, state
  * ("1" asked, "2" paid out, "3" refused, "4" order income).
  * The doctor's record keeps the balance in "integral" (shown as the doctor's money): an order's income adds to
- * it, a withdrawal asked for takes from it.
+ * it, a withdrawal asked for takes from it. The history's totals: "totalIncome" is what is left to withdraw (the
+ * screen shows it as 待提现), "totaldeposit" what was withdrawn or asked for (累计提现).
  */
 package backend;
 
@@ -62,7 +63,7 @@ class DoctorAccount {
                 }
             }
             JsonObject reply = list(rows);
-            reply.addProperty("totalIncome", text(income));
+            reply.addProperty("totalIncome", text(income.subtract(deposit)));
             reply.addProperty("totaldeposit", text(deposit));
             JsonObject rule = s.find("sysparameter", "sysParam", "depositRule");
             reply.addProperty("depositRule", rule == null ? "" : str(rule, "sysParamValue"));

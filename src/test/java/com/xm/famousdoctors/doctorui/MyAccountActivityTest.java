@@ -59,6 +59,7 @@ public class MyAccountActivityTest extends DoctorTestBase {
         controller.pause().stop().restart().start().resume();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("提现申请中", rowText(list, 0, R.id.tv_title));
+        assertEquals("150", ((TextView) account.findViewById(R.id.tv_dai)).getText().toString());
         assertEquals("50", ((TextView) account.findViewById(R.id.tv_lei)).getText().toString());
         assertEquals("150", backend.store.find("doctor", "user2Code", doctor).get("integral").getAsString());
     }
