@@ -45,8 +45,11 @@ public class Backend {
 
     public Backend() {
         Accounts.register(this);
-        PatientMain.register(this);
         Borrowed3.register(this);
+        Borrowed9.register(this);
+        PatientMain.register(this);
+        DoctorOrders.register(this);
+        DoctorAccount.register(this);
     }
 
     public void on(String path, Api api) {
