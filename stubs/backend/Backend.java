@@ -45,6 +45,8 @@ public class Backend {
 
     public Backend() {
         Accounts.register(this);
+        Find.register(this);
+        Borrowed5.register(this);
     }
 
     public void on(String path, Api api) {

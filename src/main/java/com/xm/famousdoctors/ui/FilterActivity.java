@@ -156,6 +156,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
+        if (getIntent().hasExtra("hospitalName")) hospitalName = getIntent().getStringExtra("hospitalName");
+        if (getIntent().hasExtra("subjectRoomClass")) strApart = getIntent().getStringExtra("subjectRoomClass");
         initView();
         setTitleGone();
         getAppDictList();
@@ -380,13 +382,13 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             holder.tv_title.setText(hospotal.getHospitalName());
             holder.tv_class.setText(hospotal.getHospitalGrade());
 
-            if ("1".equals(hospotal.getIs_medicare()) ) {
+            if ("1".equals(hospotal.getIs_registration()) ) {
                 holder.tv_gh.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_gh.setVisibility(View.GONE);
             }
 
-            if ("1".equals(hospotal.getIs_registration())) {
+            if ("1".equals(hospotal.getIs_medicare())) {
                 holder.tv_yb.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_yb.setVisibility(View.GONE);

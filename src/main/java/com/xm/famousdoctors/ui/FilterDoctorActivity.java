@@ -92,7 +92,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
 		final ListView typeView = new ListView(this);
 		typeView.setDividerHeight(0);
 
-        PublishBean publishbean0 = new PublishBean(1,"综合排序","综合排序");
+        PublishBean publishbean0 = new PublishBean(0,"综合排序","综合排序");
 		PublishBean publishbean1 = new PublishBean(1,"价格排序","价格排序");
 		PublishBean publishbean2 = new PublishBean(2,"购买量排序","购买量排序");
 		typelist.add(publishbean0) ;
@@ -396,7 +396,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 adapter3.setCheckItem(position);
-                dropDownMenu.setTabText(position == 0 ? headers[0] : area.get(position));
+                dropDownMenu.setTabText(area.get(position));
                 dropDownMenu.closeMenu();
 
                 areaid = areaId.get(position);

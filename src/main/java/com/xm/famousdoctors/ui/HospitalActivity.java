@@ -121,7 +121,7 @@ public class HospitalActivity extends BaseActivity {
             holder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(HospitalActivity.this, FilterActivity.class));
+                    startActivity(new Intent(HospitalActivity.this, FilterActivity.class).putExtra("subjectRoomClass", list.get(position).getSubjectRoomClass()));
                 }
             });
         }
