@@ -1,7 +1,6 @@
 package com.xm.famousdoctors.ui;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -41,6 +40,7 @@ public class FamousDoctorActivityTest extends AppTestBase {
         assertEquals("300/月", text(page, R.id.tv_family));
         assertTrue(text(page, R.id.tv_one).contains("上午：郑大一附院心内科门诊"));
         assertEquals("未关注", text(page, R.id.tvgz));
+        screenshot(page, "famous_doctor");
 
         click(page, R.id.llgz);
         waitForToast("关注成功");

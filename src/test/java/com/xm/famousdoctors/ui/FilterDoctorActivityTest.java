@@ -61,10 +61,13 @@ public class FilterDoctorActivityTest extends AppTestBase {
         open(waitForStarted(find));
         assertEquals(Arrays.asList("张建国", "王志强"), names());
         assertEquals("内科", tabText(menu, 1));
+        choose((ListView) openTab(menu, 1), 7);
+        assertEquals("外科", tabText(menu, 1));
+        assertEquals(Arrays.asList("刘芳"), names());
         tap(row(doctors, list, 0), R.id.ll_item);
         Intent page = waitForStarted(doctors);
         assertEquals(FamousDoctorActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("D0001", page.getStringExtra("doctorCode"));
+        assertEquals("D0004", page.getStringExtra("doctorCode"));
     }
 
     @Test

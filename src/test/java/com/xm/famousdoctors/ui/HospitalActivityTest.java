@@ -62,6 +62,7 @@ public class HospitalActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, chinese.findViewById(R.id.tv_yb).getVisibility());
         assertEquals("医保", text(chinese, R.id.tv_yb));
         assertEquals(View.GONE, chinese.findViewById(R.id.tv_gh).getVisibility());
+        screenshot(hospitals, "hospitals");
 
         DropDownMenu menu = hospitals.findViewById(R.id.dropDownMenu);
         View region = openTab(menu, 0);
