@@ -46,8 +46,10 @@ public class Backend {
     public Backend() {
         Accounts.register(this);
         Borrowed3.register(this);
+        Borrowed5.register(this);
         Borrowed9.register(this);
         PatientMain.register(this);
+        Find.register(this);
         DoctorOrders.register(this);
         DoctorAccount.register(this);
     }
