@@ -45,6 +45,8 @@ public class Backend {
 
     public Backend() {
         Accounts.register(this);
+        Patients.register(this);
+        Borrowed7.register(this);
     }
 
     public void on(String path, Api api) {

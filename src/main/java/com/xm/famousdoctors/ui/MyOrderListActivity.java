@@ -130,7 +130,8 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
             holder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity( new Intent(MyOrderListActivity.this, ContentActivity.class));
+                    startActivity(new Intent(MyOrderListActivity.this, OrderdetailActivity.class)
+                            .putExtra("orderCode", orderbean.getOrderCode()).putExtra("OrderState", orderbean.getOrderState()));
                 }
             });
         }

@@ -159,7 +159,7 @@ public class OrderListActivity extends BaseActivity {
         public void onBindViewHolder(final HotAdapter.MyViewHolder holder, int position) {
             final OrderBean orderbean = OrderBeanList.get(position);
 
-            holder.tv_title.setText("咨询方式：" + orderbean.getOrderNature());
+            holder.tv_title.setText("咨询方式：" + orderbean.getOrderNatureName());
             holder.tv_num.setText("编号：" + orderbean.getOrderCode());
             holder.tv_name.setText("姓名：" + orderbean.getPatients_name());
             holder.tv_time.setText("时间：" + orderbean.getAddTime());

@@ -365,7 +365,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
         ed_guominshi.setText(orderbean.getAllergyHistory());
         if (OrderState.equals("1")) {//待回复
             bt_cancle.setVisibility(View.VISIBLE);
-            if ("3".equals(orderbean.getOrderState())) {//退款申请中
+            if ("4".equals(orderbean.getOrderState())) {//退款申请中
                 bt_cancle.setText("退款申请中");
                 bt_cancle.setClickable(false);
                 bt_cancle.setBackgroundResource(R.drawable.shape_gray1);

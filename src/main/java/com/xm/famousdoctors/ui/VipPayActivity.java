@@ -77,6 +77,9 @@ public class VipPayActivity  extends BaseActivity   implements View.OnClickListe
                 mIv2.setImageResource(R.mipmap.unchecked);
                 mIv3.setImageResource(R.mipmap.checked);
                 break;
+            case R.id.iv_back:
+                finish();
+                break;
             default:
 
                 break;
