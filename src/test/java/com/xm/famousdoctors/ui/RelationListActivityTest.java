@@ -1,0 +1,121 @@
+package com.xm.famousdoctors.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.xm.famousdoctors.PatientTestBase;
+import com.xm.famousdoctors.R;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class RelationListActivityTest extends PatientTestBase {
+
+    private JsonObject seedPatient(String id, String name) {
+        JsonObject p = new JsonObject();
+        p.addProperty("patientsID", id);
+        p.addProperty("account", PHONE);
+        p.addProperty("patients_name", name);
+        p.addProperty("sex", "2");
+        p.addProperty("relation", "4");
+        p.addProperty("mobilephone", "13900002222");
+        p.addProperty("birthday", "1980-03-02");
+        backend.store.table("patients").add(p);
+        return p;
+    }
+
+    @Test
+    public void centerRowListsThePatientsAndAddsOne() throws Exception {
+        loginPatient();
+        seedPatient("P0001", "张桂兰");
+        MyCenterActivity center = launch(MyCenterActivity.class);
+        click(center, R.id.rl3);
+        ActivityController<RelationListActivity> controller =
+                Robolectric.buildActivity(RelationListActivity.class, waitForStarted(center)).setup();
+        RelationListActivity relations = controller.get();
+        RecyclerView list = relations.findViewById(R.id.recycleView);
+        waitForRows(list, 1);
+        assertTrue(findText(list, "张桂兰") != null && findText(list, "配偶") != null);
+
+        click(relations, R.id.tv_ok);
+        AddPatienActivity add = launch(AddPatienActivity.class, waitForStarted(relations));
+        Spinner relation = add.findViewById(R.id.sp_gx);
+        waitFor(() -> relation.getAdapter() != null);
+        relation.setSelection(1);
+        type(add, R.id.edit_name, "刘志强");
+        ((Spinner) add.findViewById(R.id.sp_sex)).setSelection(0);
+        type(add, R.id.edit_phone, "13700003333");
+        click(add, R.id.edit_birth);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) findDatePicker(picker.getWindow().getDecorView())).updateDate(1952, 6, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1952-07-15".equals(text(add.getWindow().getDecorView(), R.id.edit_birth)));
+        click(add, R.id.bt_submit);
+        waitForToast("添加成功");
+        assertTrue(add.isFinishing());
+        JsonObject stored = backend.store.find("patients", "patients_name", "刘志强");
+        assertEquals("2", stored.get("relation").getAsString());
+        assertEquals("1", stored.get("sex").getAsString());
+
+        controller.pause().stop().restart().start().resume();
+        waitForRows(list, 2);
+        assertTrue(findText(list, "刘志强") != null && findText(list, "父母") != null);
+    }
+
+    private static android.view.View findDatePicker(android.view.View v) {
+        if (v instanceof DatePicker) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findDatePicker(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        loginPatient();
+        AddPatienActivity add = launch(AddPatienActivity.class);
+        type(add, R.id.edit_phone, "13700003333");
+        click(add, R.id.bt_submit);
+        waitForToast("请输入姓名");
+        assertTrue(backend.store.table("patients").isEmpty());
+    }
+
+    @Test
+    public void theSwipeMenuDeletesAPatient() throws Exception {
+        loginPatient();
+        seedPatient("P0001", "张桂兰");
+        seedPatient("P0002", "王德福");
+        RelationListActivity relations = launch(RelationListActivity.class);
+        RecyclerView list = relations.findViewById(R.id.recycleView);
+        waitForRows(list, 2);
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(1);
+        row.smoothOpenRightMenu(0);
+        waitFor(() -> {
+            row.computeScroll();
+            return row.isRightMenuOpen();
+        });
+        clickText(row, "删除");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("删除成功");
+        assertEquals(null, backend.store.find("patients", "patientsID", "P0002"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
