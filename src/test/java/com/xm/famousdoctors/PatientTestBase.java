@@ -65,6 +65,22 @@ public abstract class PatientTestBase extends AppTestBase {
         return null;
     }
 
+    /** The first view under root of the class, or null. */
+    protected static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Clicks the shown text, or the nearest parent of it that takes clicks (a list row, a tile). */
     protected static void clickText(View root, String text) {
         View v = findText(root, text);

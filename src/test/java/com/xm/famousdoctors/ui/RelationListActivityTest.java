@@ -58,7 +58,7 @@ public class RelationListActivityTest extends PatientTestBase {
         type(add, R.id.edit_phone, "13700003333");
         click(add, R.id.edit_birth);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) findDatePicker(picker.getWindow().getDecorView())).updateDate(1952, 6, 15);
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1952, 6, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "1952-07-15".equals(text(add.getWindow().getDecorView(), R.id.edit_birth)));
         click(add, R.id.bt_submit);
@@ -71,21 +71,6 @@ public class RelationListActivityTest extends PatientTestBase {
         controller.pause().stop().restart().start().resume();
         waitForRows(list, 2);
         assertTrue(findText(list, "刘志强") != null && findText(list, "父母") != null);
-    }
-
-    private static android.view.View findDatePicker(android.view.View v) {
-        if (v instanceof DatePicker) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = findDatePicker(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
