@@ -1,0 +1,79 @@
+package com.xm.famousdoctors.ui;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.widget.ProgressBar;
+
+import com.google.gson.JsonObject;
+import com.xm.famousdoctors.PatientTestBase;
+import com.xm.famousdoctors.R;
+import com.xm.famousdoctors.view.CustomDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class SetActivityTest extends PatientTestBase {
+
+    /** The shown dialog (other than the loading one) whose window shows the text, or null. */
+    private static Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !(d instanceof CustomDialog) && findText(d.getWindow().getDecorView(), text) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private SetActivity openSettings() throws Exception {
+        loginPatient();
+        MyCenterActivity center = launch(MyCenterActivity.class);
+        click(center, R.id.rl7);
+        SetActivity set = launch(SetActivity.class, waitForStarted(center));
+        assertEquals("当前版本  1.0", text(set.getWindow().getDecorView(), R.id.tv_version));
+        return set;
+    }
+
+    @Test
+    public void theCurrentVersionOffersNoUpdate() throws Exception {
+        SetActivity set = openSettings();
+        click(set, R.id.rl_version);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertNull(dialogWith("发现新版本，是否更新？"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloadedWithProgress() throws Exception {
+        byte[] apk = new byte[200000];
+        Arrays.fill(apk, (byte) 7);
+        backend.store.putFile("mingyiyouyue-1.1.apk", apk);
+        JsonObject version = new JsonObject();
+        version.addProperty("appType", "1");
+        version.addProperty("version", "1.1");
+        version.addProperty("fileURL", "http://203.0.113.10:8080/myyy/files/mingyiyouyue-1.1.apk");
+        backend.store.table("version").add(version);
+        SetActivity set = openSettings();
+
+        click(set, R.id.rl_version);
+        waitFor(() -> dialogWith("发现新版本，是否更新？") != null);
+        clickText(dialogWith("发现新版本，是否更新？").getWindow().getDecorView(), "确定");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ProgressBar bar = find(progress.getWindow().getDecorView(), ProgressBar.class);
+        waitFor(() -> bar.getProgress() == 100);
+        // the stand-in's file is not a package signed like the app, which the code refuses to install
+        waitForToast("网络不好，请重试");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "mingyiyouyue.apk");
+        if (!saved.exists()) {
+            saved = new File(System.getProperty("java.io.tmpdir"), "mingyiyouyue.apk");
+        }
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+}
