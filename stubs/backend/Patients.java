@@ -6,8 +6,8 @@
  * Order states, key "OrderState" of table "order" (written by order/orderSubmit.do), as the readers take them
  * (ui.OrderListActivity tabs and rows, ui.OrderdetailActivity, doctorui.OrderListActivity):
  *   "3" 待支付  submitted, not paid (patient's 待支付 tab; the detail offers 继续支付)
- *   "1" 进行中  paid, the doctor answers (the detail offers a refund)
- *   "2" 已完成  (the detail offers the evaluation)
+ *   "1" 进行中  paid, awaiting the doctor's reply (the detail hides the replies and offers a refund)
+ *   "2" 已完成  (the detail shows the doctor's replies and offers the evaluation)
  *   "4" 退款申请中  set by order/orderRefundPlan.do on a "1" order (ui.OrderdetailActivity shows it)
  * Tables of this file:
  *   "revert"     a doctor's replies to an order, written by user2/addDoctorReply.do (doctor side), read by

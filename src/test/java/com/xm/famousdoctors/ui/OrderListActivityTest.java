@@ -20,7 +20,8 @@ public class OrderListActivityTest extends PatientTestBase {
         loginPatient();
         seedOrder("O2001", "2", "2026-12-10 09:00:00");
         seedOrder("O2002", "3", "2026-12-11 09:00:00");
-        seedOrder("O2003", "2", "2026-12-12 09:00:00");
+        seedOrder("O2003", "2", "2026-12-12 09:00:00").addProperty("diseaseImg",
+                "http://203.0.113.10:8080/myyy/files/F1.png,http://203.0.113.10:8080/myyy/files/F2.png");
         JsonObject reply = new JsonObject();
         reply.addProperty("orderCode", "O2003");
         reply.addProperty("DoctorName", "王建国");
@@ -50,6 +51,9 @@ public class OrderListActivityTest extends PatientTestBase {
         assertEquals("王建国", text(replies.getChildAt(0), R.id.tv_name));
         assertEquals("李秀英", text(detail.getWindow().getDecorView(), R.id.patients_name));
         assertEquals("￥30", text(detail.getWindow().getDecorView(), R.id.diseaseDescription));
+        assertEquals("45", text(detail.getWindow().getDecorView(), R.id.tv_age));
+        assertEquals("青霉素过敏", text(detail.getWindow().getDecorView(), R.id.ed_guominshi));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvpj).getVisibility());
 
         tabs.getTabAt(2).select();
