@@ -47,9 +47,11 @@ public class Backend {
         Accounts.register(this);
         Borrowed3.register(this);
         Borrowed5.register(this);
+        Borrowed7.register(this);
         Borrowed9.register(this);
         PatientMain.register(this);
         Find.register(this);
+        Patients.register(this);
         DoctorOrders.register(this);
         DoctorAccount.register(this);
     }

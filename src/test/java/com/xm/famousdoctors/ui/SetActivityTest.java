@@ -1,30 +1,34 @@
 package com.xm.famousdoctors.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-
-import com.xm.famousdoctors.AppTestBase;
+import android.widget.ProgressBar;
+import com.google.gson.JsonObject;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.utils.SPUtils;
-
+import com.xm.famousdoctors.view.CustomDialog;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen: changing the password and logging out. */
-public class SetActivityTest extends AppTestBase {
-
+/** The settings screen: changing the password, logging out and the version check. */
+public class SetActivityTest extends PatientTestBase {
     private SetActivity loggedInSettings() throws Exception {
-        register("13800000001", "oldpw1", false);
-        SPUtils.getInstance().put("phone", "13800000001");
-        SPUtils.getInstance().put("UserType", "1");
-        SPUtils.getInstance().put("userCode", backend.store.find("account", "account", "13800000001").get("userCode").getAsString());
+        loginPatient();
         return launch(SetActivity.class);
     }
 
@@ -42,18 +46,18 @@ public class SetActivityTest extends AppTestBase {
     @Test
     public void changedPasswordIsStoredAndClosesSettings() throws Exception {
         SetActivity set = loggedInSettings();
-        ChangePassActivity change = changePass(set, "oldpw1", "newpw1");
+        ChangePassActivity change = changePass(set, "secret1", "newpw1");
         waitForToast("修改成功");
         assertTrue(change.isFinishing());
         assertEquals(100, shadowOf(change).getResultCode());
-        assertEquals("newpw1", backend.store.find("account", "account", "13800000001").get("password").getAsString());
+        assertEquals("newpw1", backend.store.find("account", "account", PHONE).get("password").getAsString());
     }
 
     @Test
     public void wrongOldPasswordIsRefused() throws Exception {
         ChangePassActivity change = changePass(loggedInSettings(), "guess", "newpw1");
         waitForToast("原密码错误");
-        assertEquals("oldpw1", backend.store.find("account", "account", "13800000001").get("password").getAsString());
+        assertEquals("secret1", backend.store.find("account", "account", PHONE).get("password").getAsString());
     }
 
     @Test
@@ -69,5 +73,60 @@ public class SetActivityTest extends AppTestBase {
         assertEquals("token-1", SPUtils.getInstance().getString("deviceToken"));
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), waitForStarted(start).getComponent().getClassName());
+    }
+
+    /** The shown dialog (other than the loading one) whose window shows the text, or null. */
+    private static Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !(d instanceof CustomDialog) && findText(d.getWindow().getDecorView(), text) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private SetActivity openSettings() throws Exception {
+        loginPatient();
+        MyCenterActivity center = launch(MyCenterActivity.class);
+        click(center, R.id.rl7);
+        SetActivity set = launch(SetActivity.class, waitForStarted(center));
+        assertEquals("当前版本  1.0", text(set.getWindow().getDecorView(), R.id.tv_version));
+        return set;
+    }
+
+    @Test
+    public void theCurrentVersionOffersNoUpdate() throws Exception {
+        SetActivity set = openSettings();
+        click(set, R.id.rl_version);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertNull(dialogWith("发现新版本，是否更新？"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloadedWithProgress() throws Exception {
+        byte[] apk = new byte[200000];
+        Arrays.fill(apk, (byte) 7);
+        backend.store.putFile("mingyiyouyue-1.1.apk", apk);
+        JsonObject version = new JsonObject();
+        version.addProperty("appType", "1");
+        version.addProperty("version", "1.1");
+        version.addProperty("fileURL", "http://203.0.113.10:8080/myyy/files/mingyiyouyue-1.1.apk");
+        backend.store.table("version").add(version);
+        SetActivity set = openSettings();
+
+        click(set, R.id.rl_version);
+        waitFor(() -> dialogWith("发现新版本，是否更新？") != null);
+        clickText(dialogWith("发现新版本，是否更新？").getWindow().getDecorView(), "确定");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ProgressBar bar = find(progress.getWindow().getDecorView(), ProgressBar.class);
+        waitFor(() -> bar.getProgress() == 100);
+        // the stand-in's file is not a package signed like the app, which the code refuses to install
+        waitForToast("网络不好，请重试");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "mingyiyouyue.apk");
+        if (!saved.exists()) {
+            saved = new File(System.getProperty("java.io.tmpdir"), "mingyiyouyue.apk");
+        }
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 }
