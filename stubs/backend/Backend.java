@@ -45,6 +45,8 @@ public class Backend {
 
     public Backend() {
         Accounts.register(this);
+        Clinic.register(this);
+        Borrowed8.register(this);
     }
 
     public void on(String path, Api api) {

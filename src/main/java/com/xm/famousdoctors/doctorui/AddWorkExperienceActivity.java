@@ -66,6 +66,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
             setTitleText("修改执业经历");
             checkbox_isNowWork.setChecked(bean.getIsNowWork().equals("1"));
             tv_jobTitle.setText(bean.getJobTitle());
+            jobtitleId = bean.getJobTitleId();
             tv_beginTime.setText(bean.getBeginTime());
             tv_endTime.setText(bean.getEndTime());
             tv_subjectRoomid.setText(bean.getSubjectRoomName());

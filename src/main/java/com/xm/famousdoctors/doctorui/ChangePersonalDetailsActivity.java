@@ -333,7 +333,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 								ed_date.setText(bean.getContent().get(0).getBirthday());
 								ed_name.setText(bean.getContent().get(0).getFname());
 								ed_address.setText(bean.getContent().get(0).getAddress());
-								ed_idCard.setText(bean.getContent().get(0).getFcode());
+								ed_idCard.setText(bean.getContent().get(0).getIdcard());
 								ed_subjectRoomTel.setText(bean.getContent().get(0).getSubjectRoomTel());
 								if (!bean.getContent().get(0).getIsSysCheck().equals("0")) {//已认证
 									tv_state.setText("已认证");

@@ -27,6 +27,7 @@ import com.xm.famousdoctors.utils.SPUtils;
 import com.xm.famousdoctors.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -151,6 +152,19 @@ public class ClinicTimeActivity extends BaseActivity {
                     notifyDataSetChanged();
                     weekNumber = (position + 1) + "";
                     query(position + 1);
+                }
+            });
+            holder.linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    //长按：给本周这一天添加日程
+                    Calendar c = Calendar.getInstance();
+                    c.setFirstDayOfWeek(Calendar.MONDAY);
+                    c.set(Calendar.DAY_OF_WEEK, position == 6 ? Calendar.SUNDAY : Calendar.MONDAY + position);
+                    Intent intent = new Intent(ClinicTimeActivity.this, AddScheduleActivity.class);
+                    intent.putExtra("data", c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH));
+                    startActivity(intent);
+                    return true;
                 }
             });
         }

@@ -137,7 +137,7 @@ public class MyCenter2Activity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.rl_work_experience:
-                startActivity(new Intent(MyCenter2Activity.this, ChangePersonalDetailsActivity.class));
+                startActivity(new Intent(MyCenter2Activity.this, WorkExperienceActivity.class));
                 break;
 
             case R.id.rl_bank_card:

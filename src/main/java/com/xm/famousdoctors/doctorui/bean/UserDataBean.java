@@ -40,6 +40,7 @@ public class UserDataBean implements Serializable {
         private String jobTitle;// 职称名称
         private String speciality;// 擅长
         private String backup1;// 简介
+        private String idcard;// 身份证号
 
         public String getFcode() {
             return fcode;
@@ -119,6 +120,10 @@ public class UserDataBean implements Serializable {
 
         public String getBackup1() {
             return backup1;
+        }
+
+        public String getIdcard() {
+            return idcard;
         }
     }
 }

@@ -34,6 +34,7 @@ public class WorkBean {
         private String subjectRoomid;// 科室ID
         private String subjectRoomName;// 科室名称
         private String jobTitle;// 职称名称
+        private String jobTitleId;// 职称编码（修改时带回）
         private String beginTime;// 入职时间
         private String endTime;// 离职时间
         private String isNowWork;// 是否当前在职 1是 0否
@@ -56,6 +57,10 @@ public class WorkBean {
 
         public String getSubjectRoomName() {
             return subjectRoomName;
+        }
+
+        public String getJobTitleId() {
+            return jobTitleId;
         }
 
         public String getJobTitle() {
