@@ -56,7 +56,7 @@ public class CertificationActivity extends BaseActivity {
         bean = (UserDataBean) getIntent().getSerializableExtra("data");
         if (bean != null && bean.getContent() != null) {
 
-            if (StringUtils.isEmpty(bean.getContent().get(0).getPimg())) {
+            if (StringUtils.isEmpty(bean.getContent().get(0).getCheckImg())) {
                 UiUtils.setImageToView(this, R.mipmap.unrz,iv_add);
             } else {
                 UiUtils.setImageToView(this, bean.getContent().get(0).getCheckImg(),iv_add);
