@@ -94,6 +94,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 	public void widgetClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_head:
+				isRef = false;//带结果回来时不重新加载，否则刚选的内容被服务器的旧数据覆盖
 				select();
 				break;
 			case R.id.ll_date:
@@ -104,6 +105,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 				update();
 				break;
 			case R.id.rl_state:
+				isRef = false;
 				Intent intent2 = new Intent(this, CertificationActivity.class);
 				intent2.putExtra("data", bean);
 				startActivityForResult(intent2, 1);
@@ -124,12 +126,14 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 				selectListDialog(JobTitleList, tv_zhichen);
 				break;
 			case R.id.rl_shanchang:
+				isRef = false;
 				Intent intent = new Intent(this, GoodAtActivity.class);
 				intent.putExtra("title", "擅长");
 				intent.putExtra("content", tv_shanchang.getText().toString().trim());
 				startActivityForResult(intent, 2);
 				break;
 			case R.id.rl_jianjie:
+				isRef = false;
 				Intent intent1 = new Intent(this, GoodAtActivity.class);
 				intent1.putExtra("title", "简介");
 				intent1.putExtra("content", tv_jianjie.getText().toString().trim());

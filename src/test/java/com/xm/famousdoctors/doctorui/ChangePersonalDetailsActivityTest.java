@@ -11,6 +11,8 @@ import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.ui.FamousDoctorActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +24,13 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private ActivityController<ChangePersonalDetailsActivity> profile;
+
     private ChangePersonalDetailsActivity open() throws Exception {
         MyCenter2Activity center = launch(MyCenter2Activity.class);
         click(center, R.id.ll_per);
-        ChangePersonalDetailsActivity a = launch(ChangePersonalDetailsActivity.class, waitForStarted(center));
+        profile = Robolectric.buildActivity(ChangePersonalDetailsActivity.class, waitForStarted(center)).setup();
+        ChangePersonalDetailsActivity a = profile.get();
         waitFor(() -> !text(a, R.id.ed_tell).isEmpty());
         return a;
     }
@@ -52,11 +57,17 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
 
         click(a, R.id.rl_shanchang);
         Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        profile.pause().stop();
         GoodAtActivity goodAt = launch(GoodAtActivity.class, edit);
         type(goodAt, R.id.ed_content, "冠心病、高血压");
         click(goodAt, R.id.tv_right);
         assertEquals(2, shadowOf(goodAt).getResultCode());
+        profile.restart().start();
         shadowOf(a).receiveResult(edit, 2, shadowOf(goodAt).getResultIntent());
+        profile.resume();
+        waitFor(() -> me.has("speciality"));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("冠心病、高血压", text(a, R.id.tv_shanchang));
 
         click(a, R.id.bt_update);
