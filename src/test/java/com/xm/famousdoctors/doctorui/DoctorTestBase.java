@@ -1,8 +1,6 @@
 package com.xm.famousdoctors.doctorui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -78,9 +76,5 @@ public abstract class DoctorTestBase extends AppTestBase {
             shadowOf(dialog).clickOnItem(item);
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    protected static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }
