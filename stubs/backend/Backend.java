@@ -48,10 +48,12 @@ public class Backend {
         Borrowed3.register(this);
         Borrowed5.register(this);
         Borrowed7.register(this);
+        Borrowed8.register(this);
         Borrowed9.register(this);
         PatientMain.register(this);
         Find.register(this);
         Patients.register(this);
+        Clinic.register(this);
         DoctorOrders.register(this);
         DoctorAccount.register(this);
     }
