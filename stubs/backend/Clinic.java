@@ -30,7 +30,7 @@ class Clinic {
                 if (!"3".equals(str(order, "OrderState"))) {
                     orders++;
                 }
-                evaluations += s.all("orderevaluate", "orderCode", str(order, "orderCode")).size();
+                evaluations += s.all("evaluate", "orderCode", str(order, "orderCode")).size();
             }
             JsonObject home = new JsonObject();
             home.addProperty("orderCount", String.valueOf(orders));
@@ -228,7 +228,7 @@ class Clinic {
     }
 
     private static String departmentName(Store s, String id) {
-        JsonObject department = s.find("department", "subjectRoomID", id);
+        JsonObject department = s.find("subjectroom", "subjectRoomID", id);
         return department == null ? "" : str(department, "subjectRoomName");
     }
 

@@ -29,6 +29,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private onAddPicClickListener mOnAddPicClickListener;
     private OnItemClickListener mItemClickListener;
 
+    protected boolean showDel = true;
+
     public GridImageAdapter(Context context, onAddPicClickListener mOnAddPicClickListener) {
         this.context = context;
         this.mOnAddPicClickListener = mOnAddPicClickListener;
@@ -48,7 +50,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public int getItemCount() {
-        if (list.size() < selectMax) {
+        if (showDel && list.size() < selectMax) {
             return list.size() + 1;
         }
         return list.size();
@@ -83,7 +85,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         } else {
             holder.tvAdd.setVisibility(View.GONE);
             holder.mImageView.setVisibility(View.VISIBLE);
-            holder.tvDel.setVisibility(View.VISIBLE);
+            holder.tvDel.setVisibility(showDel ? View.VISIBLE : View.GONE);
             Glide.with(context).load(list.get(position).getPath()).into(holder.mImageView);
             holder.tvDel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -37,7 +37,6 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
 
     @Test
     public void aProfileSavedIsWhatThePatientsDoctorPageShows() throws Exception {
-        seedHospital();
         JsonObject me = logInDoctor();
         me.addProperty("idcard", "110101198001011234");
         ChangePersonalDetailsActivity a = open();
@@ -47,10 +46,10 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
 
         click(a, R.id.rl_yiyuan);
         pickHospital();
-        assertEquals("北京协和医院", text(a, R.id.tv_yiyuan));
+        assertEquals("郑州大学第一附属医院", text(a, R.id.tv_yiyuan));
         click(a, R.id.rl_keshi);
         pick(0);
-        assertEquals("心内科", text(a, R.id.tv_keshi));
+        assertEquals("心血管内科", text(a, R.id.tv_keshi));
         click(a, R.id.rl_zhichen);
         pick(0);
         assertEquals("主任医师", text(a, R.id.tv_zhichen));
@@ -74,13 +73,13 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
         waitFor(a::isFinishing);
         assertEquals("李明", me.get("doctorName").getAsString());
         assertEquals("110101198001011234", me.get("idcard").getAsString());
-        assertEquals("心内科", me.get("subjectRoomName").getAsString());
+        assertEquals("心血管内科", me.get("subjectRoomName").getAsString());
 
         FamousDoctorActivity page = launch(FamousDoctorActivity.class,
                 new Intent().putExtra("doctorCode", me.get("doctorCode").getAsString()));
         waitFor(() -> "李明".equals(text(page, R.id.doctorName)));
         assertEquals("主任医师", text(page, R.id.jobTitle));
-        assertEquals("北京协和医院   心内科", text(page, R.id.hospitalName));
+        assertEquals("郑州大学第一附属医院   心血管内科", text(page, R.id.hospitalName));
         TextView speciality = (TextView) ((ViewGroup) page.findViewById(R.id.speciality)).getChildAt(0);
         assertEquals("擅长领域：冠心病、高血压", speciality.getText().toString());
     }

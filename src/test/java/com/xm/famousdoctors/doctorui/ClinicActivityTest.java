@@ -20,8 +20,8 @@ public class ClinicActivityTest extends DoctorTestBase {
         backend.store.table("order").add(record("orderCode", "O2", "user2Code", me, "OrderState", "1"));
         backend.store.table("order").add(record("orderCode", "O3", "user2Code", me, "OrderState", "3"));
         backend.store.table("order").add(record("orderCode", "O4", "user2Code", "D9", "OrderState", "1"));
-        backend.store.table("orderevaluate").add(record("orderCode", "O1", "evaluateDescription", "很耐心"));
-        backend.store.table("orderevaluate").add(record("orderCode", "O4", "evaluateDescription", "不错"));
+        backend.store.table("evaluate").add(record("orderCode", "O1", "evaluateDescription", "很耐心"));
+        backend.store.table("evaluate").add(record("orderCode", "O4", "evaluateDescription", "不错"));
 
         MainActivity main = launch(MainActivity.class);
         ClinicActivity clinic = (ClinicActivity) main.getLocalActivityManager().getCurrentActivity();

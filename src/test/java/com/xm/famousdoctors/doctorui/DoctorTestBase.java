@@ -91,17 +91,6 @@ public abstract class DoctorTestBase extends AppTestBase {
         return o;
     }
 
-    /** One province > city > area > hospital chain with two departments (issue 5's data). */
-    protected void seedHospital() {
-        backend.store.table("province").add(record("province", "北京市", "provinceid", "110000"));
-        backend.store.table("city").add(record("city", "北京市", "cityid", "110100", "provinceid", "110000"));
-        backend.store.table("area").add(record("area", "东城区", "areaid", "110101", "cityid", "110100"));
-        backend.store.table("hospital").add(record("hospitalId", "H1", "hospitalName", "北京协和医院",
-                "hospitalGrade", "三级甲等", "areaid", "110101"));
-        backend.store.table("department").add(record("subjectRoomID", "K1", "subjectRoomName", "心内科", "hospitalId", "H1"));
-        backend.store.table("department").add(record("subjectRoomID", "K2", "subjectRoomName", "神经内科", "hospitalId", "H1"));
-    }
-
     /** Picks province, city, area and hospital (the first of each) in the PickerView the click opened. */
     protected void pickHospital() throws Exception {
         for (int level = 1; level <= 4; level++) {

@@ -18,7 +18,7 @@ public class PatientListActivityTest extends DoctorTestBase {
         rel.addProperty("account", account);
         rel.addProperty("doctorCode", doctor);
         rel.addProperty("relationType", relationType);
-        backend.store.table("relation").add(rel);
+        backend.store.table("doctorpatient").add(rel);
     }
 
     @Test

@@ -63,8 +63,8 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
     }
 
     private JsonObject seedRecord(String doctor) {
-        JsonObject work = record("id", "W1", "user2Code", doctor, "hospitalid", "H1", "hospitalName", "北京协和医院",
-                "subjectRoomid", "K1", "subjectRoomName", "心内科", "jobTitleId", "3", "jobTitle", "主治医师",
+        JsonObject work = record("id", "W1", "user2Code", doctor, "hospitalid", "H1001", "hospitalName", "郑州大学第一附属医院",
+                "subjectRoomid", "S01", "subjectRoomName", "心血管内科", "jobTitleId", "3", "jobTitle", "主治医师",
                 "beginTime", "2010-09-01", "endTime", "2015-06-30", "isNowWork", "0");
         backend.store.table("workexperience").add(work);
         return work;
@@ -72,7 +72,6 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
 
     @Test
     public void aRecordAddedShowsInTheList() throws Exception {
-        seedHospital();
         String me = logInDoctor().get("doctorCode").getAsString();
         WorkExperienceActivity a = openList(0);
         click(a, R.id.bt_add);
@@ -81,7 +80,7 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         AddWorkExperienceActivity edit = launch(AddWorkExperienceActivity.class, add);
         click(edit, R.id.rl_hospitalid);
         pickHospital();
-        assertEquals("北京协和医院", text(edit.getWindow().getDecorView(), R.id.tv_hospitalid));
+        assertEquals("郑州大学第一附属医院", text(edit.getWindow().getDecorView(), R.id.tv_hospitalid));
         click(edit, R.id.rl_subjectRoomid);
         pick(1);
         click(edit, R.id.rl_jobTitle);
@@ -92,13 +91,13 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         click(edit, R.id.tv_right);
         waitFor(edit::isFinishing);
         JsonObject stored = backend.store.find("workexperience", "user2Code", me);
-        assertEquals("神经内科", stored.get("subjectRoomName").getAsString());
+        assertEquals("普通外科", stored.get("subjectRoomName").getAsString());
         assertEquals("副主任医师", stored.get("jobTitle").getAsString());
         assertEquals("1", stored.get("isNowWork").getAsString());
 
         list.pause().stop().restart().start().resume();
         waitFor(() -> ((SwipeMenuRecyclerView) a.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null);
-        assertEquals("北京协和医院", text(row(a, 0), R.id.tv_hospital));
+        assertEquals("郑州大学第一附属医院", text(row(a, 0), R.id.tv_hospital));
         assertEquals("副主任医师", text(row(a, 0), R.id.tv_jobTitle));
         assertTrue(row(a, 0).findViewById(R.id.tv_isNowWork).getVisibility() == View.VISIBLE);
         screenshot(a, "doctor_work_experience");
@@ -106,7 +105,6 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
 
     @Test
     public void aRecordIsEditedThroughTheSwipeMenu() throws Exception {
-        seedHospital();
         JsonObject work = seedRecord(logInDoctor().get("doctorCode").getAsString());
         WorkExperienceActivity a = openList(1);
         swipeMenu(a, 0, 0);
@@ -119,19 +117,20 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         waitFor(edit::isFinishing);
         assertEquals("1", work.get("isNowWork").getAsString());
         assertEquals("主治医师", work.get("jobTitle").getAsString());
-        assertEquals("心内科", work.get("subjectRoomName").getAsString());
+        assertEquals("心血管内科", work.get("subjectRoomName").getAsString());
     }
 
     @Test
     public void aRecordIsDeletedAfterConfirming() throws Exception {
-        seedRecord(logInDoctor().get("doctorCode").getAsString());
+        String me = logInDoctor().get("doctorCode").getAsString();
+        seedRecord(me);
         WorkExperienceActivity a = openList(1);
         swipeMenu(a, 0, 1);
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SwipeMenuRecyclerView recycler = a.findViewById(R.id.recyclerView);
         waitFor(() -> recycler.getAdapter().getItemCount() == 0);
-        assertTrue(backend.store.table("workexperience").isEmpty());
+        assertTrue(backend.store.all("workexperience", "user2Code", me).isEmpty());
     }
 
     @Test

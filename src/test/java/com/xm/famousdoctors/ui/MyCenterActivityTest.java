@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.xm.famousdoctors.AppTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.doctorui.AboutMeActivity;
@@ -38,8 +37,6 @@ public class MyCenterActivityTest extends AppTestBase {
     @Test
     public void eachRowOpensItsScreen() throws Exception {
         logIn();
-        JsonObject user = backend.store.find("user1", "account", "13800000001");
-        user.addProperty("appPresentation", "http://203.0.113.10:8080/myyy/files/about.html");
         MyCenterActivity center = launch(MyCenterActivity.class);
         waitFor(() -> "0分".equals(((TextView) center.findViewById(R.id.integral)).getText().toString()));
         int[] rows = {R.id.iv_head, R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl6};
@@ -53,7 +50,7 @@ public class MyCenterActivityTest extends AppTestBase {
         click(center, R.id.rl4);
         Intent web = waitForStarted(center);
         assertEquals("软件介绍", web.getStringExtra("title"));
-        assertEquals("http://203.0.113.10:8080/myyy/files/about.html", web.getStringExtra("url"));
+        assertEquals("http://203.0.113.10:8080/myyy/files/presentation.html", web.getStringExtra("url"));
         click(center, R.id.rl5);
         Intent share = waitForStarted(center);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
