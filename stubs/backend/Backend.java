@@ -45,6 +45,7 @@ public class Backend {
 
     public Backend() {
         Accounts.register(this);
+        Orders.register(this);
     }
 
     public void on(String path, Api api) {
