@@ -257,7 +257,7 @@ public class PayActivity extends BaseActivity implements SmoothCheckBox.OnChecke
                 Toast.makeText(getApplication(), "支付成功", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(PayActivity.this, OrderListActivity.class);
                 startActivity(intent);
-                CacheActivity.finishSingleActivityByClass(getIntent().getClass());
+                CacheActivity.finishSingleActivityByClass((Class<?>) getIntent().getSerializableExtra("class"));
                 PayActivity.this.finish();
             }
 
