@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.xm.famousdoctors.BaseActivity;
 import com.xm.famousdoctors.R;
+import com.xm.famousdoctors.bean.HospitalDectorBean;
 import com.xm.famousdoctors.adapter.TextAdapter;
 
 import java.util.ArrayList;
@@ -55,10 +56,10 @@ public class FirstDiagnosisActivity extends BaseActivity implements TextAdapter.
                 startActivity(new Intent(this,PicActivity.class));
                 break;
             case 1:
-                startActivity(new Intent(this,CallTellActivity.class));
+                startActivity(new Intent(this,CallTellActivity.class).putExtra("bean", new HospitalDectorBean()));
             break;
             case 2:
-                startActivity(new Intent(this,HomeDoctorActivity.class));
+                startActivity(new Intent(this,HomeDoctorActivity.class).putExtra("bean", new HospitalDectorBean()));
                 break;
         }
     }

@@ -276,6 +276,16 @@ public class TalkActivity extends BaseActivity {
         polling = false;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (thread == null) {
+            polling = true;
+            thread = new MyThread();
+            thread.start();
+        }
+    }
+
     class MyThread extends Thread {
         public void run() {
             super.run();
