@@ -46,6 +46,7 @@ public class Backend {
     public Backend() {
         Accounts.register(this);
         Orders.register(this);
+        Borrowed6.register(this);
     }
 
     public void on(String path, Api api) {

@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -196,6 +197,16 @@ public class PicActivity extends BaseActivity {
         initView();
         setTitleText("图文咨询");
         spinner = (Spinner) this.findViewById(R.id.sp_ks);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                subjectRoomClass = ((PublishBean) parent.getItemAtPosition(position)).getFcode();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         getAppDictList();
     }
 
@@ -222,7 +233,7 @@ public class PicActivity extends BaseActivity {
                             ArrayList<PublishBean> List_UserInfo = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                             if (List_UserInfo != null) {
                                 String type = "subjectRoomClass";
-                                if (type.equals(String.class)) {
+                                if ("subjectRoomClass".equals(type)) {
                                     SpinnerAdatper spinnerAdatper = new SpinnerAdatper(PicActivity.this, List_UserInfo);
                                     spinner.setAdapter(spinnerAdatper);
                                 }

@@ -3,6 +3,7 @@ package com.xm.famousdoctors.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,8 +26,19 @@ public class PicActivityTest extends ConsultTestBase {
     }
 
     @Test
-    public void submitsTheOrderWithItsPictureAndOpensPay() throws Exception {
+    public void submitsTheOrderWithItsDepartmentAndPictureAndOpensPay() throws Exception {
+        String[][] departments = {{"4", "内科"}, {"7", "外科"}, {"8", "中医科"}};
+        for (String[] d : departments) {
+            JsonObject row = new JsonObject();
+            row.addProperty("group_name", "subjectRoomClass");
+            row.addProperty("fcode", d[0]);
+            row.addProperty("fname", d[1]);
+            backend.store.table("dict").add(row);
+        }
         PicActivity pic = openForm();
+        Spinner department = (Spinner) pic.findViewById(R.id.sp_ks);
+        waitFor(() -> department.getCount() == 3);
+        department.setSelection(1);
         type(pic, R.id.ed_patientsName, "李秀英");
         type(pic, R.id.ed_age, "45");
         type(pic, R.id.ed_mobilephone, "13800000001");
@@ -49,6 +61,7 @@ public class PicActivityTest extends ConsultTestBase {
         assertEquals("3", order.get("OrderState").getAsString());
         assertEquals("1", order.get("orderNature").getAsString());
         assertEquals("D2001", order.get("user2Code").getAsString());
+        assertEquals("7", order.get("subjectRoomClass").getAsString());
         assertEquals(patient, order.get("user1Code").getAsString());
         assertEquals("李秀英", order.get("patients_name").getAsString());
         assertEquals(day, order.get("sickenTime").getAsString());
