@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -113,5 +114,21 @@ public class TalkActivityTest extends ConsultTestBase {
         Intent doctorPage = waitForStarted(talk);
         assertEquals(FamousDoctorActivity.class.getName(), doctorPage.getComponent().getClassName());
         assertEquals("D2001", doctorPage.getStringExtra("doctorCode"));
+    }
+
+    @Test
+    public void aGiftOfMoneyIsOrderedForPayment() throws Exception {
+        TalkActivity talk = openChat();
+        click(talk, R.id.add);
+        click(talk, R.id.ll_three);
+        android.app.AlertDialog amount = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) amount.findViewById(R.id.ed_money)).setText("20");
+        amount.findViewById(R.id.bt_ok).performClick();
+        Intent pay = waitForStarted(talk);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("20", pay.getStringExtra("orderFare"));
+        JsonObject order = order();
+        assertEquals("6", order.get("orderNature").getAsString());
+        assertEquals("D2001", order.get("user2Code").getAsString());
     }
 }
