@@ -50,6 +50,7 @@ public class FeatureServicesTest extends ConsultTestBase {
 
     @Test
     public void quickPhoneOrdersAtTheServicePriceWithoutADoctor() throws Exception {
+        departments();
         PhoneActivity phone = fromHomePage(6, PhoneActivity.class);
         TextView button = (TextView) phone.findViewById(R.id.bt_pay);
         waitFor(() -> button.getText().toString().contains("50"));
@@ -61,6 +62,7 @@ public class FeatureServicesTest extends ConsultTestBase {
         assertEquals("急速电话", order.get("orderNatureName").getAsString());
         assertEquals("50", order.get("opFare").getAsString());
         assertEquals("", order.get("user2Code").getAsString());
+        assertEquals("4", order.get("subjectRoomClass").getAsString());
     }
 
     @Test

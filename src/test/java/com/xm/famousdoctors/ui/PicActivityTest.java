@@ -27,14 +27,7 @@ public class PicActivityTest extends ConsultTestBase {
 
     @Test
     public void submitsTheOrderWithItsDepartmentAndPictureAndOpensPay() throws Exception {
-        String[][] departments = {{"4", "内科"}, {"7", "外科"}, {"8", "中医科"}};
-        for (String[] d : departments) {
-            JsonObject row = new JsonObject();
-            row.addProperty("group_name", "subjectRoomClass");
-            row.addProperty("fcode", d[0]);
-            row.addProperty("fname", d[1]);
-            backend.store.table("dict").add(row);
-        }
+        departments();
         PicActivity pic = openForm();
         Spinner department = (Spinner) pic.findViewById(R.id.sp_ks);
         waitFor(() -> department.getCount() == 3);
