@@ -436,7 +436,7 @@ public class TalkActivity extends BaseActivity {
                 holder.ll_he.setVisibility(View.GONE);
                 holder.tv_message.setText(talkbean.getMsgContent());
                 RequestOptions options = RequestOptions.circleCropTransform();
-                Glide.with(TalkActivity.this).load(talkbean.getUser2Pimg()).apply(options).into(holder.iv_head);
+                Glide.with(TalkActivity.this).load(talkbean.getUser1Pimg()).apply(options).into(holder.iv_head);
 
                 if (StringUtils.isEmpty(talkbean.getMsgContent()) && !StringUtils.isEmpty(talkbean.getMsgImg())) {
                     RequestOptions options1 = new RequestOptions();

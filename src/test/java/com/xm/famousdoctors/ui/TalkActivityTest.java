@@ -1,10 +1,14 @@
 package com.xm.famousdoctors.ui;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -130,5 +136,27 @@ public class TalkActivityTest extends ConsultTestBase {
         JsonObject order = order();
         assertEquals("6", order.get("orderNature").getAsString());
         assertEquals("D2001", order.get("user2Code").getAsString());
+    }
+
+    /** An avatar of one colour kept by the stand-in, and its address. */
+    private String avatar(int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return backend.store.saveFile(Base64.getEncoder().encodeToString(png.toByteArray()));
+    }
+
+    @Test
+    public void myMessagesShowMyAvatar() throws Exception {
+        paidConsultation();
+        backend.store.find("user1", "user1Code", patient).addProperty("pimg", avatar(Color.RED));
+        doctor.addProperty("pimg", avatar(Color.BLUE));
+        post("user2/addMsgdoctorpatient.do", "{\"user1Code\":\"" + patient
+                + "\",\"user2Code\":\"D2001\",\"msgType\":\"2\",\"msgContent\":\"医生您好\"}");
+        ImageView head = (ImageView) lastRow(openChat(), 1).findViewById(R.id.iv_head);
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }
