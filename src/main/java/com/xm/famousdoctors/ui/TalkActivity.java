@@ -276,6 +276,16 @@ public class TalkActivity extends BaseActivity {
         polling = false;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (thread == null) {
+            polling = true;
+            thread = new MyThread();
+            thread.start();
+        }
+    }
+
     class MyThread extends Thread {
         public void run() {
             super.run();
@@ -426,7 +436,7 @@ public class TalkActivity extends BaseActivity {
                 holder.ll_he.setVisibility(View.GONE);
                 holder.tv_message.setText(talkbean.getMsgContent());
                 RequestOptions options = RequestOptions.circleCropTransform();
-                Glide.with(TalkActivity.this).load(talkbean.getUser2Pimg()).apply(options).into(holder.iv_head);
+                Glide.with(TalkActivity.this).load(talkbean.getUser1Pimg()).apply(options).into(holder.iv_head);
 
                 if (StringUtils.isEmpty(talkbean.getMsgContent()) && !StringUtils.isEmpty(talkbean.getMsgImg())) {
                     RequestOptions options1 = new RequestOptions();
