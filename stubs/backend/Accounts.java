@@ -69,6 +69,8 @@ class Accounts {
             doctor.addProperty("mobilephone", str(req, "account"));
             doctor.addProperty("referrer", str(req, "referrer"));
             doctor.addProperty("isSysCheck", "0");
+            doctor.addProperty("curativeNumber", "0");
+            doctor.addProperty("attitudeNumber", "0");
             s.table("doctor").add(doctor);
             return ok("注册成功");
         });

@@ -45,12 +45,6 @@ public class Backend {
 
     public Backend() {
         Accounts.register(this);
-        Borrowed3.register(this);
-        Borrowed5.register(this);
-        Borrowed6.register(this);
-        Borrowed7.register(this);
-        Borrowed8.register(this);
-        Borrowed9.register(this);
         PatientMain.register(this);
         Find.register(this);
         Orders.register(this);

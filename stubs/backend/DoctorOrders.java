@@ -1,6 +1,6 @@
 /*
  * Backend stand-in endpoints for the doctor's orders: the doctor's orders by state, grabbing an order that no
- * doctor has yet, the doctor's replies to an order and the doctor's conversations. Part of the stand-in for the
+ * doctor has yet and the doctor's replies to an order. Part of the stand-in for the
  * app's own server.
  *
  * Table "order" (written by order/orderSubmit.do) carries bean/OrderBean's keys: orderCode, user1Code, user2Code
@@ -16,9 +16,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import static backend.Backend.fail;
 import static backend.Backend.list;
@@ -81,34 +79,6 @@ class DoctorOrders {
                 DoctorAccount.income(s, doctor, str(order, "opFare"));
             }
             return ok("回复成功");
-        });
-        b.on("user2/getMsgdoctorpatientList.do", req -> {
-            // one row per patient, from the latest message of each conversation (the table is in time order)
-            Map<String, JsonObject> rows = new LinkedHashMap<>();
-            for (JsonObject msg : s.all("msgdoctorpatient", "user2Code", str(req, "user2Code"))) {
-                String user1Code = str(msg, "user1Code");
-                JsonObject before = rows.get(user1Code);
-                int unread = before == null ? 0 : Integer.parseInt(str(before, "notReadCount"));
-                JsonObject patient = s.find("user1", "user1Code", user1Code);
-                JsonObject doctor = s.find("doctor", "user2Code", str(msg, "user2Code"));
-                JsonObject row = new JsonObject();
-                row.addProperty("user1Code", user1Code);
-                row.addProperty("user2Code", str(msg, "user2Code"));
-                row.addProperty("user1Name", patient == null ? "" : str(patient, "fname"));
-                row.addProperty("user1Img", patient == null ? "" : str(patient, "pimg"));
-                row.addProperty("pimg", patient == null ? "" : str(patient, "pimg"));
-                row.addProperty("user2Name", doctor == null ? "" : str(doctor, "fname"));
-                row.addProperty("user2Img", doctor == null ? "" : str(doctor, "pimg"));
-                row.addProperty("msgContent", str(msg, "msgContent"));
-                row.addProperty("msgClass", str(msg, "msgClass").isEmpty() ? "患者消息" : str(msg, "msgClass"));
-                row.addProperty("addTime", str(msg, "addTime"));
-                // the patient's messages since the doctor last wrote
-                row.addProperty("notReadCount", String.valueOf("1".equals(str(msg, "msgType")) ? 0 : unread + 1));
-                rows.put(user1Code, row);
-            }
-            List<JsonObject> found = new ArrayList<>(rows.values());
-            found.sort((x, y) -> str(y, "addTime").compareTo(str(x, "addTime")));
-            return list(found);
         });
     }
 }

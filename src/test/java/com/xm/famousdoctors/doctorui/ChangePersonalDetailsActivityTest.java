@@ -45,7 +45,7 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
         type(a, R.id.ed_name, "李明");
 
         click(a, R.id.rl_yiyuan);
-        pickHospital();
+        pickHospital(a);
         assertEquals("郑州大学第一附属医院", text(a, R.id.tv_yiyuan));
         click(a, R.id.rl_keshi);
         pick(0);

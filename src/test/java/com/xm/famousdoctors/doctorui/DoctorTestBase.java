@@ -1,16 +1,22 @@
 package com.xm.famousdoctors.doctorui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.xm.famousdoctors.AppTestBase;
 import com.xm.famousdoctors.utils.SPUtils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,11 +98,13 @@ public abstract class DoctorTestBase extends AppTestBase {
     }
 
     /** Picks province, city, area and hospital (the first of each) in the PickerView the click opened. */
-    protected void pickHospital() throws Exception {
+    protected void pickHospital(Activity screen) throws Exception {
         for (int level = 1; level <= 4; level++) {
             waitFor(() -> popupList().getAdapter().getCount() > 0);
             popupList().performItemClick(null, 0, 0);
         }
+        // the pick loads the hospital's departments
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(screen, "SubjectRoomClass")).isEmpty());
     }
 
     private ListView popupList() {

@@ -79,7 +79,7 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         assertEquals("0", add.getStringExtra("id"));
         AddWorkExperienceActivity edit = launch(AddWorkExperienceActivity.class, add);
         click(edit, R.id.rl_hospitalid);
-        pickHospital();
+        pickHospital(edit);
         assertEquals("郑州大学第一附属医院", text(edit.getWindow().getDecorView(), R.id.tv_hospitalid));
         click(edit, R.id.rl_subjectRoomid);
         pick(1);

@@ -49,18 +49,6 @@ abstract class ConsultTestBase extends AppTestBase {
         com.tsy.sdk.pay.weixin.WXPay.paid = false;
     }
 
-    /** The departments of the dictionary (an administrator's rows). */
-    protected void departments() {
-        String[][] departments = {{"4", "内科"}, {"7", "外科"}, {"8", "中医科"}};
-        for (String[] d : departments) {
-            JsonObject row = new JsonObject();
-            row.addProperty("group_name", "subjectRoomClass");
-            row.addProperty("fcode", d[0]);
-            row.addProperty("fname", d[1]);
-            backend.store.table("dict").add(row);
-        }
-    }
-
     /** The doctor as FamousDoctorActivity hands it on (docter/getDocterByCode.do's record). */
     protected HospitalDectorBean doctorBean() {
         return new Gson().fromJson(doctor, HospitalDectorBean.class);

@@ -50,8 +50,7 @@ public class FeatureServicesTest extends ConsultTestBase {
 
     @Test
     public void quickPhoneOrdersAtTheServicePriceWithoutADoctor() throws Exception {
-        departments();
-        PhoneActivity phone = fromHomePage(6, PhoneActivity.class);
+        PhoneActivity phone = fromHomePage(5, PhoneActivity.class);
         TextView button = (TextView) phone.findViewById(R.id.bt_pay);
         waitFor(() -> button.getText().toString().contains("50"));
         assertEquals("立即支付  50元/次", button.getText().toString());
@@ -62,12 +61,12 @@ public class FeatureServicesTest extends ConsultTestBase {
         assertEquals("急速电话", order.get("orderNatureName").getAsString());
         assertEquals("50", order.get("opFare").getAsString());
         assertEquals("", order.get("user2Code").getAsString());
-        assertEquals("4", order.get("subjectRoomClass").getAsString());
+        assertEquals("1", order.get("subjectRoomClass").getAsString());
     }
 
     @Test
     public void hospitalStayOrdersTheTickedServices() throws Exception {
-        NoworriesActivity stay = fromHomePage(7, NoworriesActivity.class);
+        NoworriesActivity stay = fromHomePage(6, NoworriesActivity.class);
         assertEquals("安排三甲医院床位300元,协助办理入院手续200元,协助提供住宿100元", services(stay));
         RecyclerView rows = (RecyclerView) stay.findViewById(R.id.recyclerView);
         rows.getChildAt(2).findViewById(R.id.ll_item).performClick();
@@ -82,7 +81,7 @@ public class FeatureServicesTest extends ConsultTestBase {
 
     @Test
     public void noServiceTickedIsRefused() throws Exception {
-        NoWorrieSeeDoctorActivity visit = fromHomePage(8, NoWorrieSeeDoctorActivity.class);
+        NoWorrieSeeDoctorActivity visit = fromHomePage(7, NoWorrieSeeDoctorActivity.class);
         assertEquals("专家门诊预约200元,全程陪诊300元", services(visit));
         RecyclerView rows = (RecyclerView) visit.findViewById(R.id.recyclerView);
         rows.getChildAt(0).findViewById(R.id.ll_item).performClick();
@@ -94,7 +93,7 @@ public class FeatureServicesTest extends ConsultTestBase {
 
     @Test
     public void escortedVisitOrdersItsServices() throws Exception {
-        NoWorrieSeeDoctorActivity visit = fromHomePage(8, NoWorrieSeeDoctorActivity.class);
+        NoWorrieSeeDoctorActivity visit = fromHomePage(7, NoWorrieSeeDoctorActivity.class);
         services(visit);
         fillPatient(visit);
         click(visit, R.id.bt_pay);
@@ -104,7 +103,7 @@ public class FeatureServicesTest extends ConsultTestBase {
 
     @Test
     public void surgeryAndFilmReadingListTheirServices() throws Exception {
-        assertEquals("名医手术预约5000元,术前专家会诊800元", services(fromHomePage(9, FamousDocActivity.class)));
-        assertEquals("CT片解读200元,核磁共振片解读300元", services(fromHomePage(10, SeeImageActivity.class)));
+        assertEquals("名医手术预约5000元,术前专家会诊800元", services(fromHomePage(8, FamousDocActivity.class)));
+        assertEquals("CT片解读200元,核磁共振片解读300元", services(fromHomePage(9, SeeImageActivity.class)));
     }
 }

@@ -27,11 +27,10 @@ public class PicActivityTest extends ConsultTestBase {
 
     @Test
     public void submitsTheOrderWithItsDepartmentAndPictureAndOpensPay() throws Exception {
-        departments();
         PicActivity pic = openForm();
         Spinner department = (Spinner) pic.findViewById(R.id.sp_ks);
-        waitFor(() -> department.getCount() == 3);
-        department.setSelection(1);
+        waitFor(() -> department.getCount() == 8);
+        department.setSelection(6);
         type(pic, R.id.ed_patientsName, "李秀英");
         type(pic, R.id.ed_age, "45");
         type(pic, R.id.ed_mobilephone, "13800000001");
