@@ -38,9 +38,9 @@ class Patients {
 
     static void register(Backend b) {
         Store s = b.store;
-        s.putFile("mingyiyouyue-1.0.apk", "mingyiyouyue 1.0".getBytes(StandardCharsets.UTF_8));
-        s.putFile("about.html", "<html><body>名医有约：让患者找到好医生</body></html>".getBytes(StandardCharsets.UTF_8));
-        s.putFile("presentation.html", "<html><body>名医有约软件介绍</body></html>".getBytes(StandardCharsets.UTF_8));
+        s.putFile("app-1.0.apk", "app 1.0".getBytes(StandardCharsets.UTF_8));
+        s.putFile("about.html", "<html><body>关于我们</body></html>".getBytes(StandardCharsets.UTF_8));
+        s.putFile("presentation.html", "<html><body>软件介绍</body></html>".getBytes(StandardCharsets.UTF_8));
 
         // ---- orders ----
         b.on("user1/getMyOrderByQuery.do", req -> {

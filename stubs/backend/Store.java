@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -100,7 +102,15 @@ public class Store {
         files.put(name, data);
     }
 
+    /** A kept file, else one shipped beside the seed data (the seeded articles' pictures), else null. */
     public byte[] file(String name) {
-        return files.get(name);
+        if (files.containsKey(name)) {
+            return files.get(name);
+        }
+        try (InputStream in = Store.class.getResourceAsStream("files/" + name)) {
+            return in == null ? null : Backend.readAll(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -110,11 +110,11 @@ public class SetActivityTest extends PatientTestBase {
     public void aNewerVersionIsOfferedAndDownloadedWithProgress() throws Exception {
         byte[] apk = new byte[200000];
         Arrays.fill(apk, (byte) 7);
-        backend.store.putFile("mingyiyouyue-1.1.apk", apk);
+        backend.store.putFile("app-1.1.apk", apk);
         JsonObject version = new JsonObject();
         version.addProperty("appType", "1");
         version.addProperty("version", "1.1");
-        version.addProperty("fileURL", "http://203.0.113.10:8080/myyy/files/mingyiyouyue-1.1.apk");
+        version.addProperty("fileURL", "http://203.0.113.10:8080/myyy/files/app-1.1.apk");
         backend.store.table("version").add(version);
         SetActivity set = openSettings();
 
