@@ -56,12 +56,22 @@ class Find {
             JsonObject page = view(s, doctor);
             JsonObject user = s.find("user1", "user1Code", str(req, "userCode"));
             page.addProperty("is_attention", user != null && follows(s, str(user, "account"), str(doctor, "doctorCode")) ? "1" : "0");
-            if (!page.has("clinictime")) {
-                page.add("clinictime", new JsonArray());
+            JsonArray times = new JsonArray();
+            for (JsonObject slot : s.all("clinictime", "user2Code", str(doctor, "doctorCode"))) {
+                times.add(slot);
             }
-            if (!page.has("orderEvaluate")) {
-                page.add("orderEvaluate", new JsonArray());
+            page.add("clinictime", times);
+            JsonArray evaluations = new JsonArray();
+            for (JsonObject order : s.all("order", "user2Code", str(doctor, "doctorCode"))) {
+                for (JsonObject evaluate : s.all("evaluate", "orderCode", str(order, "orderCode"))) {
+                    JsonObject shown = evaluate.deepCopy();
+                    JsonObject patient = s.find("user1", "user1Code", str(evaluate, "user1Code"));
+                    shown.addProperty("user1Name", patient == null ? "" : str(patient, "account"));
+                    shown.addProperty("orderNature", str(order, "orderNatureName"));
+                    evaluations.add(shown);
+                }
             }
+            page.add("orderEvaluate", evaluations);
             return one(page);
         });
         b.on("user1/addDoctorpatient.do", req -> {

@@ -123,7 +123,9 @@ public class DiseaseContentActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.iv_back:
+                finish();
+                break;
         }
     }
 }

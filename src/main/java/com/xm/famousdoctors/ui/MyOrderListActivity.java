@@ -68,6 +68,9 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_ok:
                 startActivity(new Intent(this, AddPatienActivity.class));
                 break;
+            case R.id.iv_back:
+                finish();
+                break;
         }
     }
     @Override

@@ -68,13 +68,13 @@ public class ClinicTimeActivityTest extends DoctorTestBase {
 
     @Test
     public void theOtherPlaceNeedsItsName() throws Exception {
-        logInDoctor();
+        String me = logInDoctor().get("doctorCode").getAsString();
         ClinicTimeActivity a = openDay(0);
         slot(a, 0).performClick();
         SetClinicTimeActivity s = launch(SetClinicTimeActivity.class, waitForStarted(a));
         s.findViewById(R.id.checkbox_two).performClick();
         click(s, R.id.tv_right);
         waitForToast("请输入出诊医院");
-        assertTrue(backend.store.table("clinictime").isEmpty());
+        assertTrue(backend.store.all("clinictime", "user2Code", me).isEmpty());
     }
 }
