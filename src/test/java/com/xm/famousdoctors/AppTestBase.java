@@ -4,17 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.xm.famousdoctors.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -97,12 +100,50 @@ public abstract class AppTestBase {
         return launch(cls, new Intent());
     }
 
+    /** Clicks the view and sets up the activity the screen started, for tests that pause and resume it. */
+    protected <T extends Activity> ActivityController<T> setUpStarted(Activity screen, int id, Class<T> cls)
+            throws Exception {
+        click(screen, id);
+        return Robolectric.buildActivity(cls, waitForStarted(screen)).setup();
+    }
+
     protected void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
     protected void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
+    }
+
+    /** The text of the TextView with the id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list's number of rows (0 before it has an adapter). */
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and answers the row (or tile) view at the position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A record of the keys and values, in the shape the stand-in stores. */
+    protected static JsonObject record(String... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
     }
 
     /** Posts to the stand-in the way the app does, answering its reply. */
@@ -125,6 +166,16 @@ public abstract class AppTestBase {
         JsonObject reply = post(doctor ? "account/docterRegister.do" : "account/userInfoRegister.do",
                 "{\"account\":\"" + phone + "\",\"password\":\"" + password + "\",\"verifycode\":\"" + code + "\"}");
         assertEquals("0000", reply.get("ErrorCode").getAsString());
+    }
+
+    /** Registers the account and stores what LoginActivity stores for it; answers its user code. */
+    protected String logIn(String phone, String password, boolean doctor) throws Exception {
+        register(phone, password, doctor);
+        String code = backend.store.find("account", "account", phone).get("userCode").getAsString();
+        SPUtils.getInstance().put("phone", phone);
+        SPUtils.getInstance().put(doctor ? "User2Code" : "userCode", code);
+        SPUtils.getInstance().put("UserType", doctor ? "2" : "1");
+        return code;
     }
 
     /** Draws the activity's window into target/screens/name.png. */

@@ -1,16 +1,26 @@
 package com.xm.famousdoctors;
 
+import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.xm.famousdoctors.utils.SPUtils;
+import com.yyydjk.library.DropDownMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * A patient logged in as LoginActivity leaves it (SPUtils phone, userCode, UserType), orders in the shape
- * order/orderSubmit.do stores them, and lookups of what a screen shows.
+ * order/orderSubmit.do stores them, and lookups of what a screen shows: its views, rows, tiles and drop-down menus.
  */
 public abstract class PatientTestBase extends AppTestBase {
 
@@ -18,45 +28,28 @@ public abstract class PatientTestBase extends AppTestBase {
     protected String user1Code;
 
     protected void loginPatient() throws Exception {
-        register(PHONE, "secret1", false);
-        user1Code = backend.store.find("user1", "account", PHONE).get("user1Code").getAsString();
-        SPUtils.getInstance().put("phone", PHONE);
-        SPUtils.getInstance().put("userCode", user1Code);
-        SPUtils.getInstance().put("UserType", "1");
+        user1Code = logIn(PHONE, "secret1", false);
     }
 
     /** Stores an order of the logged-in patient with the doctor D0001, in the given state. */
     protected JsonObject seedOrder(String orderCode, String state, String addTime) {
-        JsonObject o = new JsonObject();
-        o.addProperty("orderCode", orderCode);
-        o.addProperty("user1Code", user1Code);
-        o.addProperty("user2Code", "D0001");
-        o.addProperty("OrderState", state);
-        o.addProperty("orderType", "1");
-        o.addProperty("orderNature", "1");
-        o.addProperty("orderNatureName", "图文咨询");
-        o.addProperty("opFare", "30");
-        o.addProperty("addTime", addTime);
-        o.addProperty("patients_name", "李秀英");
-        o.addProperty("mobilephone", "13900001111");
-        o.addProperty("diseaseDescription", "反复咳嗽两周，夜间加重");
-        o.addProperty("diseaseImg", "");
-        o.addProperty("age", "45");
-        o.addProperty("sickenTime", "2026-12-01");
-        o.addProperty("sickenHistory", "无");
-        o.addProperty("allergyHistory", "青霉素过敏");
+        JsonObject o = record("orderCode", orderCode, "user1Code", user1Code, "user2Code", "D0001", "OrderState", state,
+                "orderType", "1", "orderNature", "1", "orderNatureName", "图文咨询", "opFare", "30", "addTime", addTime,
+                "patients_name", "李秀英", "mobilephone", "13900001111", "diseaseDescription", "反复咳嗽两周，夜间加重",
+                "diseaseImg", "", "age", "45", "sickenTime", "2026-12-01", "sickenHistory", "无",
+                "allergyHistory", "青霉素过敏");
         backend.store.table("order").add(o);
         return o;
     }
 
-    /** The first view under root showing exactly the text, or null. */
-    protected static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+    /** The first view under root that passes the test, or null. */
+    private static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -65,20 +58,14 @@ public abstract class PatientTestBase extends AppTestBase {
         return null;
     }
 
+    /** The first view under root showing exactly the text, or null. */
+    protected static View findText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
     /** The first view under root of the class, or null. */
     protected static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return cls.cast(find(root, cls::isInstance));
     }
 
     /** Clicks the shown text, or the nearest parent of it that takes clicks (a list row, a tile). */
@@ -89,12 +76,46 @@ public abstract class PatientTestBase extends AppTestBase {
         }
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the list shows at least n rows. */
     protected void waitForRows(final RecyclerView list, final int n) throws Exception {
         waitFor(() -> list.getChildCount() >= n);
+    }
+
+    /** The list of the screen's view pager page i, once it shows all its rows. */
+    protected RecyclerView page(Activity a, int i) throws Exception {
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+        RecyclerView list = view.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        return list;
+    }
+
+    /** The text of the view with the id in each row of the list. */
+    protected static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            texts.add(text(row(list, i), id));
+        }
+        return texts;
+    }
+
+    protected static void tap(View row, int id) {
+        assertTrue(row.findViewById(id).performClick());
+    }
+
+    /** Opens the menu's tab and answers the popup view under it. */
+    protected static View openTab(DropDownMenu menu, int tab) {
+        assertTrue(((ViewGroup) menu.getChildAt(0)).getChildAt(tab).performClick());
+        ViewGroup popups = (ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(1);
+        return popups.getChildAt(tab);
+    }
+
+    protected static String tabText(DropDownMenu menu, int tab) {
+        return ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(tab)).getText().toString();
+    }
+
+    protected static void pick(ListView list, int position) {
+        assertTrue(list.performItemClick(null, position, position));
     }
 }

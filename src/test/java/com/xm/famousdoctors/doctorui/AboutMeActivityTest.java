@@ -23,14 +23,14 @@ public class AboutMeActivityTest extends PatientTestBase {
         MyCenterActivity center = launch(MyCenterActivity.class);
         click(center, R.id.rl6);
         AboutMeActivity about = launch(AboutMeActivity.class, waitForStarted(center));
-        assertEquals("名医有约 V1.0", text(about.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("名医有约 V1.0", text(about, R.id.tv_name));
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
         click(about, R.id.rl_version);
         Intent next = waitForStarted(about);
         assertEquals(WebViewActivity2.class.getName(), next.getComponent().getClassName());
         WebViewActivity2 page = launch(WebViewActivity2.class, next);
-        assertEquals("公司介绍", text(page.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("公司介绍", text(page, R.id.tv_title));
         assertEquals("http://203.0.113.10:8080/myyy/files/about.html",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }

@@ -1,6 +1,5 @@
 package com.xm.famousdoctors.doctorui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.ui.FamousDoctorActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -20,16 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The doctor's profile: shown, hospital/department/title/speciality picked, saved; the patient side shows it. */
 public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private ActivityController<ChangePersonalDetailsActivity> profile;
 
     private ChangePersonalDetailsActivity open() throws Exception {
-        MyCenter2Activity center = launch(MyCenter2Activity.class);
-        click(center, R.id.ll_per);
-        profile = Robolectric.buildActivity(ChangePersonalDetailsActivity.class, waitForStarted(center)).setup();
+        profile = setUpStarted(launch(MyCenter2Activity.class), R.id.ll_per, ChangePersonalDetailsActivity.class);
         ChangePersonalDetailsActivity a = profile.get();
         waitFor(() -> !text(a, R.id.ed_tell).isEmpty());
         return a;

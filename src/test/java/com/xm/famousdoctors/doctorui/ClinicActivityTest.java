@@ -42,9 +42,4 @@ public class ClinicActivityTest extends DoctorTestBase {
         assertEquals(1, main.getTabHost().getCurrentTab());
         assertEquals(PatientListHostActivity.class, main.getLocalActivityManager().getCurrentActivity().getClass());
     }
-
-    private String opened(ClinicActivity clinic, int row) throws Exception {
-        click(clinic, row);
-        return waitForStarted(clinic).getComponent().getClassName();
-    }
 }

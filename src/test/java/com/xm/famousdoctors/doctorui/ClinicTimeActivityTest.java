@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -19,22 +18,17 @@ import static org.junit.Assert.assertTrue;
 public class ClinicTimeActivityTest extends DoctorTestBase {
 
     private ActivityController<ClinicTimeActivity> times;
+    private RecyclerView slots;
 
     /** Opens the clinic times from the clinic tab's row and selects the weekday (0 = 周一). */
     private ClinicTimeActivity openDay(int day) throws Exception {
-        ClinicActivity clinic = launch(ClinicActivity.class);
-        click(clinic, R.id.rl_two);
-        times = Robolectric.buildActivity(ClinicTimeActivity.class, waitForStarted(clinic)).setup();
+        times = setUpStarted(launch(ClinicActivity.class), R.id.rl_two, ClinicTimeActivity.class);
         ClinicTimeActivity a = times.get();
         RecyclerView days = a.findViewById(R.id.recyclerViewLeft);
         days.findViewHolderForAdapterPosition(day).itemView.performClick();
-        RecyclerView slots = a.findViewById(R.id.recyclerViewRight);
+        slots = a.findViewById(R.id.recyclerViewRight);
         waitFor(() -> slots.getAdapter().getItemCount() == 3 && slots.findViewHolderForAdapterPosition(2) != null);
         return a;
-    }
-
-    private static View slot(ClinicTimeActivity a, int position) {
-        return ((RecyclerView) a.findViewById(R.id.recyclerViewRight)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -42,7 +36,7 @@ public class ClinicTimeActivityTest extends DoctorTestBase {
         JsonObject me = logInDoctor();
         me.addProperty("hospitalName", "北京协和医院");
         ClinicTimeActivity a = openDay(2);
-        View afternoon = slot(a, 1);
+        View afternoon = row(slots, 1);
         assertEquals("下午", ((TextView) afternoon.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(afternoon.findViewById(R.id.tv_set).getVisibility() == View.VISIBLE);
 
@@ -61,8 +55,8 @@ public class ClinicTimeActivityTest extends DoctorTestBase {
         assertEquals("1", stored.get("isOutCall").getAsString());
 
         times.pause().stop().restart().start().resume();
-        waitFor(() -> slot(a, 1).findViewById(R.id.tv_title).getVisibility() == View.VISIBLE);
-        assertEquals("北京协和医院西院", ((TextView) slot(a, 1).findViewById(R.id.tv_title)).getText().toString());
+        waitFor(() -> row(slots, 1).findViewById(R.id.tv_title).getVisibility() == View.VISIBLE);
+        assertEquals("北京协和医院西院", text(row(slots, 1), R.id.tv_title));
         screenshot(a, "doctor_clinic_time");
     }
 
@@ -70,7 +64,7 @@ public class ClinicTimeActivityTest extends DoctorTestBase {
     public void theOtherPlaceNeedsItsName() throws Exception {
         String me = logInDoctor().get("doctorCode").getAsString();
         ClinicTimeActivity a = openDay(0);
-        slot(a, 0).performClick();
+        row(slots, 0).performClick();
         SetClinicTimeActivity s = launch(SetClinicTimeActivity.class, waitForStarted(a));
         s.findViewById(R.id.checkbox_two).performClick();
         click(s, R.id.tv_right);

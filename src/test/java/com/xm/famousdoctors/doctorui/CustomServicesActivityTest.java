@@ -25,10 +25,6 @@ public class CustomServicesActivityTest extends DoctorTestBase {
         return a;
     }
 
-    private static String text(CustomServicesActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aServiceTurnedOnIsConfirmedStoredAndShownAgain() throws Exception {
         JsonObject me = logInDoctor();

@@ -2,15 +2,13 @@ package com.xm.famousdoctors.doctorui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xm.famousdoctors.AppTestBase;
-import com.xm.famousdoctors.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,58 +25,45 @@ public abstract class DoctorTestBase extends AppTestBase {
 
     /** Registers the doctor 13900000009 (password secret9) and the patient 13800000008 王小明, and logs the doctor in. */
     protected void logIn() throws Exception {
-        register("13900000009", "secret9", true);
+        doctor = logIn("13900000009", "secret9", true);
         register("13800000008", "secret8", false);
-        doctor = backend.store.find("account", "account", "13900000009").get("userCode").getAsString();
         patient = backend.store.find("account", "account", "13800000008").get("userCode").getAsString();
         backend.store.find("doctor", "user2Code", doctor).addProperty("fname", "张建国");
         backend.store.find("user1", "user1Code", patient).addProperty("fname", "王小明");
-        SPUtils.getInstance().put("phone", "13900000009");
-        SPUtils.getInstance().put("User2Code", doctor);
-        SPUtils.getInstance().put("UserType", "2");
     }
 
     /** An order of the patient in the shape bean/OrderBean reads; user2Code "" is an order no doctor has yet. */
     protected JsonObject order(String code, String user2Code, String state, String nature, String natureName) {
-        JsonObject o = new JsonObject();
-        o.addProperty("orderCode", code);
-        o.addProperty("user1Code", patient);
-        o.addProperty("user2Code", user2Code);
-        o.addProperty("OrderState", state);
-        o.addProperty("orderNature", nature);
-        o.addProperty("orderNatureName", natureName);
-        o.addProperty("orderType", "2");
-        o.addProperty("opFare", "30");
-        o.addProperty("patients_name", "王小明");
-        o.addProperty("mobilephone", "13800000008");
-        o.addProperty("age", "35");
-        o.addProperty("sickenTime", "2026-12-10");
-        o.addProperty("sickenHistory", "无");
-        o.addProperty("allergyHistory", "青霉素过敏");
-        o.addProperty("diseaseDescription", "头痛三天，夜间加重");
-        o.addProperty("diseaseImg", "");
-        o.addProperty("addTime", "2026-12-15 09:30:00");
+        JsonObject o = record("orderCode", code, "user1Code", patient, "user2Code", user2Code, "OrderState", state,
+                "orderNature", nature, "orderNatureName", natureName, "orderType", "2", "opFare", "30",
+                "patients_name", "王小明", "mobilephone", "13800000008", "age", "35", "sickenTime", "2026-12-10",
+                "sickenHistory", "无", "allergyHistory", "青霉素过敏", "diseaseDescription", "头痛三天，夜间加重",
+                "diseaseImg", "", "addTime", "2026-12-15 09:30:00");
         backend.store.table("order").add(o);
         return o;
     }
 
     /** The text of the view id in the row at position of the list (waits for the row). */
     protected String rowText(RecyclerView list, int position, int id) throws Exception {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        waitFor(() -> count(list) > position);
+        return text(row(list, position), id);
     }
 
     /** Registers a doctor, stores what LoginActivity stores, and answers the doctor's record. */
     protected JsonObject logInDoctor() throws Exception {
-        register("13900000002", "secret2", true);
-        JsonObject doctor = backend.store.find("doctor", "account", "13900000002");
-        SPUtils.getInstance().put("phone", "13900000002");
-        SPUtils.getInstance().put("User2Code", doctor.get("doctorCode").getAsString());
-        SPUtils.getInstance().put("UserType", "2");
-        return doctor;
+        logIn("13900000002", "secret2", true);
+        return backend.store.find("doctor", "account", "13900000002");
+    }
+
+    /** Clicks the view and answers the intent the screen started. */
+    protected Intent openedIntent(Activity screen, int id) throws Exception {
+        click(screen, id);
+        return waitForStarted(screen);
+    }
+
+    /** Clicks the view and answers the class name of the activity the screen started. */
+    protected String opened(Activity screen, int id) throws Exception {
+        return openedIntent(screen, id).getComponent().getClassName();
     }
 
     /** A registered patient with a name. */
@@ -87,14 +72,6 @@ public abstract class DoctorTestBase extends AppTestBase {
         JsonObject user = backend.store.find("user1", "account", phone);
         user.addProperty("fname", name);
         return user;
-    }
-
-    protected static JsonObject record(String... keysAndValues) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return o;
     }
 
     /** Picks province, city, area and hospital (the first of each) in the PickerView the click opened. */

@@ -23,12 +23,8 @@ public class MyAccountActivityTest extends DoctorTestBase {
         JsonObject reply = post("user2/addPayaccount.do", "{\"user2Code\":\"" + doctor
                 + "\",\"payAccount\":\"6222020200112233445\",\"payName\":\"张建国\",\"payType\":\"3\",\"payBank\":\"ICBC\"}");
         assertEquals("0000", reply.get("ErrorCode").getAsString());
-        JsonObject income = new JsonObject();
-        income.addProperty("user2Code", doctor);
-        income.addProperty("opFare", "200");
-        income.addProperty("planTime", "2026-12-01 10:00:00");
-        income.addProperty("state", "4");
-        backend.store.table("withdrawdeposit").add(income);
+        backend.store.table("withdrawdeposit").add(record("user2Code", doctor, "opFare", "200",
+                "planTime", "2026-12-01 10:00:00", "state", "4"));
         backend.store.find("doctor", "user2Code", doctor).addProperty("integral", "200");
     }
 

@@ -1,7 +1,6 @@
 package com.xm.famousdoctors.doctorui;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xm.famousdoctors.R;
@@ -13,15 +12,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The doctor's "我的" tab: the doctor's data and where each row goes. */
 public class MyCenter2ActivityTest extends DoctorTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private String opened(MyCenter2Activity me, int row) throws Exception {
-        click(me, row);
-        return waitForStarted(me).getComponent().getClassName();
-    }
 
     @Test
     public void showsTheDoctorAndEachRowOpensItsScreen() throws Exception {
@@ -53,10 +43,5 @@ public class MyCenter2ActivityTest extends DoctorTestBase {
         Intent page = waitForStarted(about);
         assertEquals(AboutActivity.class.getName(), page.getComponent().getClassName());
         screenshot(launch(AboutActivity.class, page), "doctor_about");
-    }
-
-    private Intent openedIntent(MyCenter2Activity me, int row) throws Exception {
-        click(me, row);
-        return waitForStarted(me);
     }
 }

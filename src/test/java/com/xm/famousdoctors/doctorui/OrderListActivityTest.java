@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
@@ -20,20 +19,11 @@ public class OrderListActivityTest extends DoctorTestBase {
         order("OD2001", doctor, "1", "1", "图文咨询");
         order("OD2002", doctor, "2", "2", "电话咨询");
         order("OD2003", "D9999", "1", "1", "图文咨询");
-        JsonObject reply = new JsonObject();
-        reply.addProperty("orderCode", "OD2002");
-        reply.addProperty("DoctorName", "张建国");
-        reply.addProperty("diseaseDescription", "已电话沟通，建议按时服药。");
-        reply.addProperty("OrderEndTime", "2026-12-15 10:00:00");
-        backend.store.table("revert").add(reply);
-        JsonObject evaluation = new JsonObject();
-        evaluation.addProperty("orderCode", "OD2002");
-        evaluation.addProperty("user1Code", patient);
-        evaluation.addProperty("evaluateDescription", "医生很耐心");
-        evaluation.addProperty("attitudeNumber", "5");
-        evaluation.addProperty("curativeNumber", "4");
-        evaluation.addProperty("evaluateTime", "2026-12-15 11:00:00");
-        backend.store.table("evaluate").add(evaluation);
+        backend.store.table("revert").add(record("orderCode", "OD2002", "DoctorName", "张建国",
+                "diseaseDescription", "已电话沟通，建议按时服药。", "OrderEndTime", "2026-12-15 10:00:00"));
+        backend.store.table("evaluate").add(record("orderCode", "OD2002", "user1Code", patient,
+                "evaluateDescription", "医生很耐心", "attitudeNumber", "5", "curativeNumber", "4",
+                "evaluateTime", "2026-12-15 11:00:00"));
 
         OrderListActivity orders = launch(OrderListActivity.class);
         RecyclerView list = orders.findViewById(R.id.recyclerView);

@@ -13,14 +13,6 @@ import static org.junit.Assert.assertEquals;
 
 public class PatientListActivityTest extends DoctorTestBase {
 
-    private void relation(String account, String relationType) {
-        JsonObject rel = new JsonObject();
-        rel.addProperty("account", account);
-        rel.addProperty("doctorCode", doctor);
-        rel.addProperty("relationType", relationType);
-        backend.store.table("doctorpatient").add(rel);
-    }
-
     @Test
     public void paidPatientsRowOpensThePatientsDetails() throws Exception {
         logIn();
@@ -29,8 +21,8 @@ public class PatientListActivityTest extends DoctorTestBase {
         JsonObject me = backend.store.find("user1", "user1Code", patient);
         me.addProperty("sex", "1");
         me.addProperty("address", "杭州市西湖区");
-        relation("13800000008", "2");
-        relation("13800000007", "1");
+        backend.store.table("doctorpatient").add(record("account", "13800000008", "doctorCode", doctor, "relationType", "2"));
+        backend.store.table("doctorpatient").add(record("account", "13800000007", "doctorCode", doctor, "relationType", "1"));
 
         PatientListHostActivity tab = launch(PatientListHostActivity.class);
         click(tab, R.id.rl_1);

@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xm.famousdoctors.R;
@@ -16,7 +15,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,9 +30,7 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
     private ActivityController<WorkExperienceActivity> list;
 
     private WorkExperienceActivity openList(int rows) throws Exception {
-        MyCenter2Activity center = launch(MyCenter2Activity.class);
-        click(center, R.id.rl_work_experience);
-        list = Robolectric.buildActivity(WorkExperienceActivity.class, waitForStarted(center)).setup();
+        list = setUpStarted(launch(MyCenter2Activity.class), R.id.rl_work_experience, WorkExperienceActivity.class);
         WorkExperienceActivity a = list.get();
         SwipeMenuRecyclerView recycler = a.findViewById(R.id.recyclerView);
         waitFor(() -> recycler.getAdapter().getItemCount() == rows
@@ -42,18 +38,11 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         return a;
     }
 
-    private static View row(WorkExperienceActivity a, int position) {
-        return ((SwipeMenuRecyclerView) a.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Swipes the row open and taps its menu item (0 编辑, 1 删除). */
     private void swipeMenu(WorkExperienceActivity a, int position, int item) throws Exception {
-        SwipeMenuLayout layout = (SwipeMenuLayout) row(a, position);
-        ((SwipeMenuRecyclerView) a.findViewById(R.id.recyclerView)).smoothOpenRightMenu(position, 10);
+        SwipeMenuRecyclerView recycler = a.findViewById(R.id.recyclerView);
+        SwipeMenuLayout layout = (SwipeMenuLayout) row(recycler, position);
+        recycler.smoothOpenRightMenu(position, 10);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             layout.computeScroll();
@@ -80,7 +69,7 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         AddWorkExperienceActivity edit = launch(AddWorkExperienceActivity.class, add);
         click(edit, R.id.rl_hospitalid);
         pickHospital(edit);
-        assertEquals("郑州大学第一附属医院", text(edit.getWindow().getDecorView(), R.id.tv_hospitalid));
+        assertEquals("郑州大学第一附属医院", text(edit, R.id.tv_hospitalid));
         click(edit, R.id.rl_subjectRoomid);
         pick(1);
         click(edit, R.id.rl_jobTitle);
@@ -96,10 +85,12 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         assertEquals("1", stored.get("isNowWork").getAsString());
 
         list.pause().stop().restart().start().resume();
-        waitFor(() -> ((SwipeMenuRecyclerView) a.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null);
-        assertEquals("郑州大学第一附属医院", text(row(a, 0), R.id.tv_hospital));
-        assertEquals("副主任医师", text(row(a, 0), R.id.tv_jobTitle));
-        assertTrue(row(a, 0).findViewById(R.id.tv_isNowWork).getVisibility() == View.VISIBLE);
+        SwipeMenuRecyclerView recycler = a.findViewById(R.id.recyclerView);
+        waitFor(() -> recycler.findViewHolderForAdapterPosition(0) != null);
+        View row = row(recycler, 0);
+        assertEquals("郑州大学第一附属医院", text(row, R.id.tv_hospital));
+        assertEquals("副主任医师", text(row, R.id.tv_jobTitle));
+        assertTrue(row.findViewById(R.id.tv_isNowWork).getVisibility() == View.VISIBLE);
         screenshot(a, "doctor_work_experience");
     }
 
@@ -111,7 +102,7 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         Intent change = waitForStarted(a);
         assertEquals("1", change.getStringExtra("id"));
         AddWorkExperienceActivity edit = launch(AddWorkExperienceActivity.class, change);
-        assertEquals("主治医师", text(edit.getWindow().getDecorView(), R.id.tv_jobTitle));
+        assertEquals("主治医师", text(edit, R.id.tv_jobTitle));
         ((CheckBox) edit.findViewById(R.id.checkbox_isNowWork)).setChecked(true);
         click(edit, R.id.tv_right);
         waitFor(edit::isFinishing);

@@ -23,12 +23,12 @@ public class ChangePersonalDetailsActivityTest extends PatientTestBase {
         loginPatient();
         ActivityController<MyCenterActivity> controller = Robolectric.buildActivity(MyCenterActivity.class).setup();
         MyCenterActivity center = controller.get();
-        waitFor(() -> PHONE.equals(text(center.getWindow().getDecorView(), R.id.tv_name)));
-        assertEquals("0分", text(center.getWindow().getDecorView(), R.id.integral));
+        waitFor(() -> PHONE.equals(text(center, R.id.tv_name)));
+        assertEquals("0分", text(center, R.id.integral));
 
         click(center, R.id.iv_head);
         ChangePersonalDetailsActivity edit = launch(ChangePersonalDetailsActivity.class, waitForStarted(center));
-        waitFor(() -> PHONE.equals(text(edit.getWindow().getDecorView(), R.id.ed_tell)));
+        waitFor(() -> PHONE.equals(text(edit, R.id.ed_tell)));
         type(edit, R.id.ed_name, "陈晓明");
         type(edit, R.id.ed_nikeName, "晓明");
         type(edit, R.id.ed_idCard, "350203198506150012");
@@ -38,8 +38,8 @@ public class ChangePersonalDetailsActivityTest extends PatientTestBase {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1985, 5, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !text(edit.getWindow().getDecorView(), R.id.ed_date).isEmpty());
-        String birthday = text(edit.getWindow().getDecorView(), R.id.ed_date);
+        waitFor(() -> !text(edit, R.id.ed_date).isEmpty());
+        String birthday = text(edit, R.id.ed_date);
         click(edit, R.id.bt_update);
         waitForToast("修改成功");
         assertTrue(edit.isFinishing());
@@ -50,6 +50,6 @@ public class ChangePersonalDetailsActivityTest extends PatientTestBase {
         assertTrue(birthday.startsWith("1985"));
 
         controller.pause().resume();
-        waitFor(() -> "陈晓明".equals(text(center.getWindow().getDecorView(), R.id.tv_name)));
+        waitFor(() -> "陈晓明".equals(text(center, R.id.tv_name)));
     }
 }

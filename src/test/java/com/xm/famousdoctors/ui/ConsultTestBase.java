@@ -8,10 +8,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.bean.HospitalDectorBean;
-import com.xm.famousdoctors.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,18 +22,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A logged-in patient and a doctor to consult, for the consultation, payment and chat tests. */
-abstract class ConsultTestBase extends AppTestBase {
+abstract class ConsultTestBase extends PatientTestBase {
 
-    protected String patient;
     protected JsonObject doctor;
 
     @Before
     public void patientAndDoctor() throws Exception {
-        register("13800000001", "secret1", false);
-        patient = backend.store.find("account", "account", "13800000001").get("userCode").getAsString();
-        SPUtils.getInstance().put("phone", "13800000001");
-        SPUtils.getInstance().put("userCode", patient);
-        SPUtils.getInstance().put("UserType", "1");
+        loginPatient();
         doctor = new Gson().fromJson("{doctorCode:'D2001', user2Code:'D2001', account:'13900000002',"
                 + " doctorName:'张明华', jobTitle:'主任医师', hospitalName:'郑州大学第一附属医院', subjectRoomName:'心内科',"
                 + " istxt:'1', istel:'1', isfamily:'1', txt_price:'30', tel_price:'50',"

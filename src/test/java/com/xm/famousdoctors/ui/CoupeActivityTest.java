@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.imageslideshow.ImageSlideshow;
 
@@ -17,16 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The 科普 tab: the banner, one page per category with its articles, and the article they open. */
-public class CoupeActivityTest extends AppTestBase {
-
-    private RecyclerView page(CoupeActivity coupe, int i) throws Exception {
-        ViewPager pager = coupe.findViewById(R.id.viewPager);
-        waitFor(() -> pager.getAdapter() != null);
-        View view = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-        RecyclerView list = view.findViewById(R.id.recycleView);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
-        return list;
-    }
+public class CoupeActivityTest extends PatientTestBase {
 
     private ContentActivity article(Intent intent, String id) throws Exception {
         assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,14 +1,11 @@
 package com.xm.famousdoctors.ui;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.utils.SPUtils;
 
@@ -18,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The 我的医生 tab: the doctors the patient follows and has as family doctor; a row opens the chat. */
-public class DoctorActivityTest extends AppTestBase {
+public class DoctorActivityTest extends PatientTestBase {
 
     private void seed(String table, String json) {
         backend.store.table(table).add(JsonParser.parseString(json).getAsJsonObject());
@@ -33,13 +30,6 @@ public class DoctorActivityTest extends AppTestBase {
 
     private void relation(String account, String code, String type) {
         seed("doctorpatient", "{\"account\":\"" + account + "\",\"doctorCode\":\"" + code + "\",\"relationType\":\"" + type + "\"}");
-    }
-
-    private RecyclerView page(DoctorActivity doctors, int i) throws Exception {
-        ViewPager pager = doctors.findViewById(R.id.viewPager);
-        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recycleView);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
-        return list;
     }
 
     private String name(RecyclerView list, int row) {

@@ -32,7 +32,7 @@ public class EvaluateActivityTest extends PatientTestBase {
         Intent toDetail = new Intent().putExtra("orderCode", "O5001").putExtra("OrderState", "2");
         OrderdetailActivity detail = launch(OrderdetailActivity.class, toDetail);
         waitFor(() -> detail.findViewById(R.id.tvpj).getVisibility() == View.VISIBLE
-                && "O5001".equals(text(detail.getWindow().getDecorView(), R.id.orderCode)));
+                && "O5001".equals(text(detail, R.id.orderCode)));
         click(detail, R.id.bt_next);
         EvaluateActivity evaluate = launch(EvaluateActivity.class, waitForStarted(detail));
         tapStar(evaluate.findViewById(R.id.starBar1), 4);

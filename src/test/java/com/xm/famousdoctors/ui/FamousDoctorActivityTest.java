@@ -1,20 +1,18 @@
 package com.xm.famousdoctors.ui;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.bean.HospitalDectorBean;
-import com.xm.famousdoctors.utils.SPUtils;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class FamousDoctorActivityTest extends AppTestBase {
+public class FamousDoctorActivityTest extends PatientTestBase {
 
     private FamousDoctorActivity page() throws Exception {
         FamousDoctorActivity page = launch(FamousDoctorActivity.class, new Intent().putExtra("doctorCode", "D0001"));
@@ -22,16 +20,9 @@ public class FamousDoctorActivityTest extends AppTestBase {
         return page;
     }
 
-    private static String text(FamousDoctorActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheDoctorAndFollowsHim() throws Exception {
-        register("13800000001", "secret1", false);
-        SPUtils.getInstance().put("phone", "13800000001");
-        SPUtils.getInstance().put("userCode", backend.store.find("user1", "account", "13800000001").get("user1Code").getAsString());
-        SPUtils.getInstance().put("UserType", "1");
+        loginPatient();
         FamousDoctorActivity page = page();
         assertEquals("张建国", text(page, R.id.doctorName));
         assertEquals("郑州大学第一附属医院   心血管内科", text(page, R.id.hospitalName));

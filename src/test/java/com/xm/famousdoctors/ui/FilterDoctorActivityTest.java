@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.yyydjk.library.DropDownMenu;
 
@@ -16,16 +16,9 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.xm.famousdoctors.ui.FindScreens.count;
-import static com.xm.famousdoctors.ui.FindScreens.openTab;
-import static com.xm.famousdoctors.ui.FindScreens.pick;
-import static com.xm.famousdoctors.ui.FindScreens.row;
-import static com.xm.famousdoctors.ui.FindScreens.tabText;
-import static com.xm.famousdoctors.ui.FindScreens.tap;
-import static com.xm.famousdoctors.ui.FindScreens.texts;
 import static org.junit.Assert.assertEquals;
 
-public class FilterDoctorActivityTest extends AppTestBase {
+public class FilterDoctorActivityTest extends PatientTestBase {
 
     private FilterDoctorActivity doctors;
     private RecyclerView list;
@@ -39,7 +32,7 @@ public class FilterDoctorActivityTest extends AppTestBase {
     }
 
     private List<String> names() {
-        return texts(doctors, list, R.id.tv_name);
+        return texts(list, R.id.tv_name);
     }
 
     /** Picks the row of a drop-down list and waits for the doctor list to change from what it was. */
@@ -52,19 +45,19 @@ public class FilterDoctorActivityTest extends AppTestBase {
     @Test
     public void departmentTileListsItsDoctorsAndARowOpensTheDoctor() throws Exception {
         HomePageActivity home = launch(HomePageActivity.class);
-        tap(row(home, R.id.recyclerView, 0), R.id.rl_publish);
+        tap(row(home.findViewById(R.id.recyclerView), 0), R.id.rl_publish);
         GetDoctorActivity find = launch(GetDoctorActivity.class, waitForStarted(home));
         RecyclerView tiles = find.findViewById(R.id.recyclerView);
         waitFor(() -> count(tiles) == 8);
-        assertEquals("内科", texts(find, tiles, R.id.tv_item_publish).get(3));
-        tap(row(find, tiles, 3), R.id.rl_publish);
+        assertEquals("内科", texts(tiles, R.id.tv_item_publish).get(3));
+        tap(row(tiles, 3), R.id.rl_publish);
         open(waitForStarted(find));
         assertEquals(Arrays.asList("张建国", "王志强"), names());
         assertEquals("内科", tabText(menu, 1));
         choose((ListView) openTab(menu, 1), 7);
         assertEquals("外科", tabText(menu, 1));
         assertEquals(Arrays.asList("刘芳"), names());
-        tap(row(doctors, list, 0), R.id.ll_item);
+        tap(row(list, 0), R.id.ll_item);
         Intent page = waitForStarted(doctors);
         assertEquals(FamousDoctorActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("D0004", page.getStringExtra("doctorCode"));

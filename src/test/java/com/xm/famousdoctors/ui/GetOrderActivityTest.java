@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.xm.famousdoctors.AppTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.doctorui.OrderListActivity;
-import com.xm.famousdoctors.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,22 +25,10 @@ public class GetOrderActivityTest extends AppTestBase {
 
     @Before
     public void doctorAndAnOpenOrder() throws Exception {
-        register("13900000009", "secret9", true);
-        doctor = backend.store.find("account", "account", "13900000009").get("userCode").getAsString();
-        SPUtils.getInstance().put("phone", "13900000009");
-        SPUtils.getInstance().put("User2Code", doctor);
-        SPUtils.getInstance().put("UserType", "2");
-        order = new JsonObject();
-        order.addProperty("orderCode", "OD5001");
-        order.addProperty("user1Code", "U1999");
-        order.addProperty("user2Code", "");
-        order.addProperty("OrderState", "1");
-        order.addProperty("orderNature", "3");
-        order.addProperty("orderNatureName", "住院无忧");
-        order.addProperty("opFare", "200");
-        order.addProperty("patients_name", "刘芳");
-        order.addProperty("diseaseDescription", "需要安排住院检查");
-        order.addProperty("addTime", "2026-12-16 08:00:00");
+        doctor = logIn("13900000009", "secret9", true);
+        order = record("orderCode", "OD5001", "user1Code", "U1999", "user2Code", "", "OrderState", "1",
+                "orderNature", "3", "orderNatureName", "住院无忧", "opFare", "200", "patients_name", "刘芳",
+                "diseaseDescription", "需要安排住院检查", "addTime", "2026-12-16 08:00:00");
         backend.store.table("order").add(order);
     }
 

@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.yyydjk.library.DropDownMenu;
 
@@ -14,16 +13,9 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.xm.famousdoctors.ui.FindScreens.count;
-import static com.xm.famousdoctors.ui.FindScreens.openTab;
-import static com.xm.famousdoctors.ui.FindScreens.pick;
-import static com.xm.famousdoctors.ui.FindScreens.row;
-import static com.xm.famousdoctors.ui.FindScreens.tabText;
-import static com.xm.famousdoctors.ui.FindScreens.tap;
-import static com.xm.famousdoctors.ui.FindScreens.texts;
 import static org.junit.Assert.assertEquals;
 
-public class HospitalActivityTest extends AppTestBase {
+public class HospitalActivityTest extends PatientTestBase {
 
     private FilterActivity hospitals(Intent intent) throws Exception {
         FilterActivity hospitals = launch(FilterActivity.class, intent);
@@ -32,31 +24,27 @@ public class HospitalActivityTest extends AppTestBase {
         return hospitals;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aDepartmentRowOpensTheHospitalsThatHaveIt() throws Exception {
         HomePageActivity home = launch(HomePageActivity.class);
-        tap(row(home, R.id.recyclerView, 1), R.id.rl_publish);
+        tap(row(home.findViewById(R.id.recyclerView), 1), R.id.rl_publish);
         HospitalActivity classes = launch(HospitalActivity.class, waitForStarted(home));
         RecyclerView rows = classes.findViewById(R.id.recyclerView);
         waitFor(() -> count(rows) > 0);
-        View internal = row(classes, rows, 0);
+        View internal = row(rows, 0);
         assertEquals("内科", text(internal, R.id.tv_title));
         assertEquals("郑州市第二人民医院", text(internal, R.id.tv_3));
         tap(internal, R.id.ll_item);
         FilterActivity hospitals = hospitals(waitForStarted(classes));
         assertEquals(Arrays.asList("郑州大学第一附属医院", "郑州市中医院", "郑州市第二人民医院"),
-                texts(hospitals, hospitals.findViewById(R.id.recycleView), R.id.tv_title));
+                texts(hospitals.findViewById(R.id.recycleView), R.id.tv_title));
     }
 
     @Test
     public void hospitalsShowTheirBadgesAndFilterByArea() throws Exception {
         FilterActivity hospitals = hospitals(new Intent());
         RecyclerView list = hospitals.findViewById(R.id.recycleView);
-        View chinese = row(hospitals, list, 1);
+        View chinese = row(list, 1);
         assertEquals("郑州市中医院", text(chinese, R.id.tv_title));
         assertEquals("三级甲等", text(chinese, R.id.tv_class));
         assertEquals(View.VISIBLE, chinese.findViewById(R.id.tv_yb).getVisibility());
@@ -71,7 +59,7 @@ public class HospitalActivityTest extends AppTestBase {
         pick(areas, 1);
         waitFor(() -> count(list) == 1);
         assertEquals("金水区", tabText(menu, 0));
-        assertEquals(Arrays.asList("河南省人民医院"), texts(hospitals, list, R.id.tv_title));
+        assertEquals(Arrays.asList("河南省人民医院"), texts(list, R.id.tv_title));
         openTab(menu, 1);
         pick((ListView) openTab(menu, 1), 1);
         waitForToast("暂无数据");
@@ -80,21 +68,21 @@ public class HospitalActivityTest extends AppTestBase {
     @Test
     public void theDetailShowsTheHospitalAndOpensItsDoctors() throws Exception {
         FilterActivity hospitals = hospitals(new Intent());
-        tap(row(hospitals, R.id.recycleView, 0), R.id.ll_item);
+        tap(row(hospitals.findViewById(R.id.recycleView), 0), R.id.ll_item);
         HospitailDetailActivity detail = launch(HospitailDetailActivity.class, waitForStarted(hospitals));
         RecyclerView rooms = detail.findViewById(R.id.recyclerView);
         RecyclerView doctors = detail.findViewById(R.id.recycleViewTwo);
         waitFor(() -> count(rooms) > 0);
-        assertEquals("郑州大学第一附属医院", text(detail.getWindow().getDecorView(), R.id.tvname));
-        assertEquals("门诊电话：0371-66913114", text(detail.getWindow().getDecorView(), R.id.tvphone));
-        assertEquals(Arrays.asList("心血管内科", "普通外科", "小儿内科"), texts(detail, rooms, R.id.tv_item_publish));
-        assertEquals(Arrays.asList("张建国"), texts(detail, doctors, R.id.tv_name));
+        assertEquals("郑州大学第一附属医院", text(detail, R.id.tvname));
+        assertEquals("门诊电话：0371-66913114", text(detail, R.id.tvphone));
+        assertEquals(Arrays.asList("心血管内科", "普通外科", "小儿内科"), texts(rooms, R.id.tv_item_publish));
+        assertEquals(Arrays.asList("张建国"), texts(doctors, R.id.tv_name));
 
-        tap(row(detail, rooms, 1), R.id.rl_publish);
+        tap(row(rooms, 1), R.id.rl_publish);
         Intent surgeons = waitForStarted(detail);
         assertEquals(FilterDoctorActivity.class.getName(), surgeons.getComponent().getClassName());
         assertEquals("7", surgeons.getStringExtra("subjectRoomClass"));
-        tap(row(detail, doctors, 0), R.id.ll_item);
+        tap(row(doctors, 0), R.id.ll_item);
         assertEquals("D0001", waitForStarted(detail).getStringExtra("doctorCode"));
     }
 }

@@ -3,9 +3,8 @@ package com.xm.famousdoctors.ui;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
-import com.xm.famousdoctors.utils.SPUtils;
 
 import org.junit.Test;
 
@@ -14,13 +13,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The patient's four tabs, each with its title and icon, each opening its screen. */
-public class MainActivityTest extends AppTestBase {
+public class MainActivityTest extends PatientTestBase {
 
     @Test
     public void eachTabOpensItsScreen() throws Exception {
-        register("13800000001", "secret1", false);
-        SPUtils.getInstance().put("phone", "13800000001");
-        SPUtils.getInstance().put("UserType", "1");
+        loginPatient();
         MainActivity main = launch(MainActivity.class);
         TabHost tabs = main.getTabHost();
         String[] titles = {"名医在线", "科普", "我的医生", "个人中心"};

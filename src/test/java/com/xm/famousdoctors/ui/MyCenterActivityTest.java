@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.doctorui.AboutMeActivity;
-import com.xm.famousdoctors.utils.SPUtils;
 
 import org.junit.Test;
 
@@ -15,17 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 个人中心 tab: the patient's data and the rows opening their screens. */
-public class MyCenterActivityTest extends AppTestBase {
-
-    private void logIn() throws Exception {
-        register("13800000001", "secret1", false);
-        SPUtils.getInstance().put("phone", "13800000001");
-        SPUtils.getInstance().put("UserType", "1");
-    }
+public class MyCenterActivityTest extends PatientTestBase {
 
     @Test
     public void showsThePatientsData() throws Exception {
-        logIn();
+        loginPatient();
         MyCenterActivity center = launch(MyCenterActivity.class);
         TextView integral = center.findViewById(R.id.integral);
         waitFor(() -> "0分".equals(integral.getText().toString()));
@@ -36,7 +29,7 @@ public class MyCenterActivityTest extends AppTestBase {
 
     @Test
     public void eachRowOpensItsScreen() throws Exception {
-        logIn();
+        loginPatient();
         MyCenterActivity center = launch(MyCenterActivity.class);
         waitFor(() -> "0分".equals(((TextView) center.findViewById(R.id.integral)).getText().toString()));
         int[] rows = {R.id.iv_head, R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl6};

@@ -30,6 +30,6 @@ public class MyOrderListActivityTest extends PatientTestBase {
         Intent next = waitForStarted(orders);
         assertEquals(OrderdetailActivity.class.getName(), next.getComponent().getClassName());
         OrderdetailActivity detail = launch(OrderdetailActivity.class, next);
-        waitFor(() -> "O3001".equals(text(detail.getWindow().getDecorView(), R.id.orderCode)));
+        waitFor(() -> "O3001".equals(text(detail, R.id.orderCode)));
     }
 }

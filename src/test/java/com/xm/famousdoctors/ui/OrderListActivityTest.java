@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 
@@ -22,12 +21,8 @@ public class OrderListActivityTest extends PatientTestBase {
         seedOrder("O2002", "3", "2026-12-11 09:00:00");
         seedOrder("O2003", "2", "2026-12-12 09:00:00").addProperty("diseaseImg",
                 "http://203.0.113.10:8080/myyy/files/F1.png,http://203.0.113.10:8080/myyy/files/F2.png");
-        JsonObject reply = new JsonObject();
-        reply.addProperty("orderCode", "O2003");
-        reply.addProperty("DoctorName", "王建国");
-        reply.addProperty("diseaseDescription", "考虑支气管炎，建议查血常规");
-        reply.addProperty("OrderEndTime", "2026-12-12 10:00:00");
-        backend.store.table("revert").add(reply);
+        backend.store.table("revert").add(record("orderCode", "O2003", "DoctorName", "王建国",
+                "diseaseDescription", "考虑支气管炎，建议查血常规", "OrderEndTime", "2026-12-12 10:00:00"));
 
         MyCenterActivity center = launch(MyCenterActivity.class);
         click(center, R.id.rl1);
@@ -49,10 +44,10 @@ public class OrderListActivityTest extends PatientTestBase {
         RecyclerView replies = detail.findViewById(R.id.recyclerView);
         waitForRows(replies, 1);
         assertEquals("王建国", text(replies.getChildAt(0), R.id.tv_name));
-        assertEquals("李秀英", text(detail.getWindow().getDecorView(), R.id.patients_name));
-        assertEquals("￥30", text(detail.getWindow().getDecorView(), R.id.diseaseDescription));
-        assertEquals("45", text(detail.getWindow().getDecorView(), R.id.tv_age));
-        assertEquals("青霉素过敏", text(detail.getWindow().getDecorView(), R.id.ed_guominshi));
+        assertEquals("李秀英", text(detail, R.id.patients_name));
+        assertEquals("￥30", text(detail, R.id.diseaseDescription));
+        assertEquals("45", text(detail, R.id.tv_age));
+        assertEquals("青霉素过敏", text(detail, R.id.ed_guominshi));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvpj).getVisibility());
 
@@ -68,8 +63,8 @@ public class OrderListActivityTest extends PatientTestBase {
         seedOrder("O2002", "3", "2026-12-11 09:00:00");
         OrderdetailActivity detail = launch(OrderdetailActivity.class,
                 new Intent().putExtra("orderCode", "O2002").putExtra("OrderState", "3"));
-        waitFor(() -> "O2002".equals(text(detail.getWindow().getDecorView(), R.id.orderCode)));
-        assertEquals("继续支付", text(detail.getWindow().getDecorView(), R.id.bt_next));
+        waitFor(() -> "O2002".equals(text(detail, R.id.orderCode)));
+        assertEquals("继续支付", text(detail, R.id.bt_next));
         click(detail, R.id.bt_next);
         Intent pay = waitForStarted(detail);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

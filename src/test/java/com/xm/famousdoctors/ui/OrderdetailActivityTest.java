@@ -22,7 +22,7 @@ public class OrderdetailActivityTest extends PatientTestBase {
         OrderdetailActivity detail = launch(OrderdetailActivity.class,
                 new Intent().putExtra("orderCode", "O4001").putExtra("OrderState", "1"));
         Button refund = detail.findViewById(R.id.bt_cancle);
-        waitFor(() -> "O4001".equals(text(detail.getWindow().getDecorView(), R.id.orderCode)));
+        waitFor(() -> "O4001".equals(text(detail, R.id.orderCode)));
         refund.performClick();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -38,7 +38,7 @@ public class OrderdetailActivityTest extends PatientTestBase {
         seedOrder("O4002", "2", "2026-12-10 09:00:00");
         OrderdetailActivity detail = launch(OrderdetailActivity.class,
                 new Intent().putExtra("orderCode", "O4002").putExtra("OrderState", "1"));
-        waitFor(() -> "O4002".equals(text(detail.getWindow().getDecorView(), R.id.orderCode)));
+        waitFor(() -> "O4002".equals(text(detail, R.id.orderCode)));
         click(detail, R.id.bt_cancle);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("该订单不能申请退款");

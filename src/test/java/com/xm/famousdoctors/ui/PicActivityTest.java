@@ -54,7 +54,7 @@ public class PicActivityTest extends ConsultTestBase {
         assertEquals("1", order.get("orderNature").getAsString());
         assertEquals("D2001", order.get("user2Code").getAsString());
         assertEquals("7", order.get("subjectRoomClass").getAsString());
-        assertEquals(patient, order.get("user1Code").getAsString());
+        assertEquals(user1Code, order.get("user1Code").getAsString());
         assertEquals("李秀英", order.get("patients_name").getAsString());
         assertEquals(day, order.get("sickenTime").getAsString());
         String img = order.get("diseaseImg").getAsString();

@@ -13,7 +13,6 @@ import com.xm.famousdoctors.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,27 +21,17 @@ import static org.junit.Assert.assertTrue;
 
 public class RelationListActivityTest extends PatientTestBase {
 
-    private JsonObject seedPatient(String id, String name) {
-        JsonObject p = new JsonObject();
-        p.addProperty("patientsID", id);
-        p.addProperty("account", PHONE);
-        p.addProperty("patients_name", name);
-        p.addProperty("sex", "2");
-        p.addProperty("relation", "4");
-        p.addProperty("mobilephone", "13900002222");
-        p.addProperty("birthday", "1980-03-02");
-        backend.store.table("patients").add(p);
-        return p;
+    private void seedPatient(String id, String name) {
+        backend.store.table("patients").add(record("patientsID", id, "account", PHONE, "patients_name", name,
+                "sex", "2", "relation", "4", "mobilephone", "13900002222", "birthday", "1980-03-02"));
     }
 
     @Test
     public void centerRowListsThePatientsAndAddsOne() throws Exception {
         loginPatient();
         seedPatient("P0001", "张桂兰");
-        MyCenterActivity center = launch(MyCenterActivity.class);
-        click(center, R.id.rl3);
         ActivityController<RelationListActivity> controller =
-                Robolectric.buildActivity(RelationListActivity.class, waitForStarted(center)).setup();
+                setUpStarted(launch(MyCenterActivity.class), R.id.rl3, RelationListActivity.class);
         RelationListActivity relations = controller.get();
         RecyclerView list = relations.findViewById(R.id.recycleView);
         waitForRows(list, 1);
@@ -60,7 +49,7 @@ public class RelationListActivityTest extends PatientTestBase {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1952, 6, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "1952-07-15".equals(text(add.getWindow().getDecorView(), R.id.edit_birth)));
+        waitFor(() -> "1952-07-15".equals(text(add, R.id.edit_birth)));
         click(add, R.id.bt_submit);
         waitForToast("添加成功");
         assertTrue(add.isFinishing());

@@ -4,20 +4,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.xm.famousdoctors.ui.FindScreens.count;
-import static com.xm.famousdoctors.ui.FindScreens.row;
-import static com.xm.famousdoctors.ui.FindScreens.tap;
-import static com.xm.famousdoctors.ui.FindScreens.texts;
 import static org.junit.Assert.assertEquals;
 
-public class SearchActivityTest extends AppTestBase {
+public class SearchActivityTest extends PatientTestBase {
 
     private SearchActivity search(String key) throws Exception {
         HomePageActivity home = launch(HomePageActivity.class);
@@ -28,7 +24,7 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     private Intent tile(SearchActivity search, int position) throws Exception {
-        tap(row(search, R.id.recycleView, position), R.id.rl_publish);
+        tap(row(search.findViewById(R.id.recycleView), position), R.id.rl_publish);
         return waitForStarted(search);
     }
 
@@ -39,8 +35,8 @@ public class SearchActivityTest extends AppTestBase {
         DiseaseListActivity diseases = launch(DiseaseListActivity.class, next);
         RecyclerView list = diseases.findViewById(R.id.recyclerView);
         waitFor(() -> count(list) > 0);
-        assertEquals(Arrays.asList("高血压"), texts(diseases, list, R.id.tv_title));
-        tap(row(diseases, list, 0), R.id.ll_item);
+        assertEquals(Arrays.asList("高血压"), texts(list, R.id.tv_title));
+        tap(row(list, 0), R.id.ll_item);
         DiseaseContentActivity content = launch(DiseaseContentActivity.class, waitForStarted(diseases));
         TextView name = content.findViewById(R.id.disease_name);
         waitFor(() -> name.getText().length() > 0);
@@ -54,13 +50,13 @@ public class SearchActivityTest extends AppTestBase {
         FilterActivity hospitals = launch(FilterActivity.class, next);
         RecyclerView list = hospitals.findViewById(R.id.recycleView);
         waitFor(() -> count(list) > 0);
-        assertEquals(Arrays.asList("郑州市中医院"), texts(hospitals, list, R.id.tv_title));
+        assertEquals(Arrays.asList("郑州市中医院"), texts(list, R.id.tv_title));
     }
 
     @Test
     public void hospitalTileWithoutKeywordAsksForAName() throws Exception {
         SearchActivity search = search(" ");
-        tap(row(search, R.id.recycleView, 1), R.id.rl_publish);
+        tap(row(search.findViewById(R.id.recycleView), 1), R.id.rl_publish);
         waitForToast("请输入医院名称");
     }
 
@@ -69,7 +65,7 @@ public class SearchActivityTest extends AppTestBase {
         FilterDoctorActivity doctors = launch(FilterDoctorActivity.class, tile(search("刘"), 3));
         RecyclerView list = doctors.findViewById(R.id.recycleView);
         waitFor(() -> count(list) > 0);
-        assertEquals(Arrays.asList("刘芳"), texts(doctors, list, R.id.tv_name));
+        assertEquals(Arrays.asList("刘芳"), texts(list, R.id.tv_name));
     }
 
     @Test

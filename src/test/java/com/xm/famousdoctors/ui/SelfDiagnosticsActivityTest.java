@@ -4,20 +4,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.xm.famousdoctors.AppTestBase;
+import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.xm.famousdoctors.ui.FindScreens.count;
-import static com.xm.famousdoctors.ui.FindScreens.row;
-import static com.xm.famousdoctors.ui.FindScreens.tap;
-import static com.xm.famousdoctors.ui.FindScreens.texts;
 import static org.junit.Assert.assertEquals;
 
-public class SelfDiagnosticsActivityTest extends AppTestBase {
+public class SelfDiagnosticsActivityTest extends PatientTestBase {
 
     @Test
     public void aClassShowsItsDiseasesAndOneOpensItsPage() throws Exception {
@@ -25,11 +21,11 @@ public class SelfDiagnosticsActivityTest extends AppTestBase {
         RecyclerView classes = self.findViewById(R.id.recyclerViewLeft);
         RecyclerView diseases = self.findViewById(R.id.recyclerViewRight);
         waitFor(() -> count(classes) > 0);
-        assertEquals(Arrays.asList("内科", "儿科", "皮肤科"), texts(self, classes, R.id.tv_self));
-        assertEquals(Arrays.asList("高血压", "糖尿病"), texts(self, diseases, R.id.tv_self));
-        tap(row(self, classes, 1), R.id.ll_self_item);
-        assertEquals(Arrays.asList("小儿腹泻", "手足口病"), texts(self, diseases, R.id.tv_self));
-        tap(row(self, diseases, 1), R.id.ll_self_item);
+        assertEquals(Arrays.asList("内科", "儿科", "皮肤科"), texts(classes, R.id.tv_self));
+        assertEquals(Arrays.asList("高血压", "糖尿病"), texts(diseases, R.id.tv_self));
+        tap(row(classes, 1), R.id.ll_self_item);
+        assertEquals(Arrays.asList("小儿腹泻", "手足口病"), texts(diseases, R.id.tv_self));
+        tap(row(diseases, 1), R.id.ll_self_item);
         DiseaseContentActivity content = launch(DiseaseContentActivity.class, waitForStarted(self));
         TextView name = content.findViewById(R.id.disease_name);
         waitFor(() -> name.getText().length() > 0);

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.ProgressBar;
 
-import com.google.gson.JsonObject;
 import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.utils.SPUtils;
@@ -93,7 +92,7 @@ public class SetActivityTest extends PatientTestBase {
         MyCenterActivity center = launch(MyCenterActivity.class);
         click(center, R.id.rl7);
         SetActivity set = launch(SetActivity.class, waitForStarted(center));
-        assertEquals("当前版本  1.0", text(set.getWindow().getDecorView(), R.id.tv_version));
+        assertEquals("当前版本  1.0", text(set, R.id.tv_version));
         return set;
     }
 
@@ -111,11 +110,8 @@ public class SetActivityTest extends PatientTestBase {
         byte[] apk = new byte[200000];
         Arrays.fill(apk, (byte) 7);
         backend.store.putFile("app-1.1.apk", apk);
-        JsonObject version = new JsonObject();
-        version.addProperty("appType", "1");
-        version.addProperty("version", "1.1");
-        version.addProperty("fileURL", "http://203.0.113.10:8080/myyy/files/app-1.1.apk");
-        backend.store.table("version").add(version);
+        backend.store.table("version").add(record("appType", "1", "version", "1.1",
+                "fileURL", "http://203.0.113.10:8080/myyy/files/app-1.1.apk"));
         SetActivity set = openSettings();
 
         click(set, R.id.rl_version);

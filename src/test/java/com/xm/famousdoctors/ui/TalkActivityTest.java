@@ -47,13 +47,8 @@ public class TalkActivityTest extends ConsultTestBase {
     }
 
     private void paidConsultation() {
-        JsonObject order = new JsonObject();
-        order.addProperty("orderCode", "O0001");
-        order.addProperty("user1Code", patient);
-        order.addProperty("user2Code", "D2001");
-        order.addProperty("orderNature", "1");
-        order.addProperty("OrderState", "1");
-        backend.store.table("order").add(order);
+        backend.store.table("order").add(record("orderCode", "O0001", "user1Code", user1Code, "user2Code", "D2001",
+                "orderNature", "1", "OrderState", "1"));
     }
 
     /** Waits until the chat shows the number of messages, and answers the last one's row. */
@@ -62,10 +57,6 @@ public class TalkActivityTest extends ConsultTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count
                 && rows.findViewHolderForAdapterPosition(count - 1) != null);
         return rows.findViewHolderForAdapterPosition(count - 1).itemView;
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -99,7 +90,7 @@ public class TalkActivityTest extends ConsultTestBase {
         chat.pause().resume();  // the picture picker, or any other screen, covered the chat for a while
         long later = System.currentTimeMillis() + 5500;
         waitFor(() -> System.currentTimeMillis() > later);  // the poll under way when it was covered is over
-        post("user2/addMsgdoctorpatient.do", "{\"user1Code\":\"" + patient
+        post("user2/addMsgdoctorpatient.do", "{\"user1Code\":\"" + user1Code
                 + "\",\"user2Code\":\"D2001\",\"msgType\":\"1\",\"msgContent\":\"暂时不用，先控制饮食\"}");
         View reply = lastRow(chat.get(), 1);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.ll_he).getVisibility());
@@ -150,9 +141,9 @@ public class TalkActivityTest extends ConsultTestBase {
     @Test
     public void myMessagesShowMyAvatar() throws Exception {
         paidConsultation();
-        backend.store.find("user1", "user1Code", patient).addProperty("pimg", avatar(Color.RED));
+        backend.store.find("user1", "user1Code", user1Code).addProperty("pimg", avatar(Color.RED));
         doctor.addProperty("pimg", avatar(Color.BLUE));
-        post("user2/addMsgdoctorpatient.do", "{\"user1Code\":\"" + patient
+        post("user2/addMsgdoctorpatient.do", "{\"user1Code\":\"" + user1Code
                 + "\",\"user2Code\":\"D2001\",\"msgType\":\"2\",\"msgContent\":\"医生您好\"}");
         ImageView head = (ImageView) lastRow(openChat(), 1).findViewById(R.id.iv_head);
         waitFor(() -> head.getDrawable() instanceof BitmapDrawable);

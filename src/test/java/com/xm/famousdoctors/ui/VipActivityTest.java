@@ -24,8 +24,8 @@ public class VipActivityTest extends PatientTestBase {
         Intent next = waitForStarted(classes);
         assertEquals("2", next.getStringExtra("vipGrade"));
         VipContentActivity content = launch(VipContentActivity.class, next);
-        waitFor(() -> "白金卡会员".equals(text(content.getWindow().getDecorView(), R.id.iv_vip_title)));
-        assertEquals("专属健康档案，专家图文及电话咨询", text(content.getWindow().getDecorView(), R.id.fwnr));
+        waitFor(() -> "白金卡会员".equals(text(content, R.id.iv_vip_title)));
+        assertEquals("专属健康档案，专家图文及电话咨询", text(content, R.id.fwnr));
         assertEquals(R.mipmap.vip2,
                 shadowOf(((ImageView) content.findViewById(R.id.iv_vip_img)).getDrawable()).getCreatedFromResId());
 

@@ -6,7 +6,6 @@ import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -17,10 +16,8 @@ public class VipSeversActivityTest extends PatientTestBase {
     @Test
     public void aServiceRequestIsAddedAndListed() throws Exception {
         loginPatient();
-        MyCenterActivity center = launch(MyCenterActivity.class);
-        click(center, R.id.rl2);
         ActivityController<VipSeversActivity> controller =
-                Robolectric.buildActivity(VipSeversActivity.class, waitForStarted(center)).setup();
+                setUpStarted(launch(MyCenterActivity.class), R.id.rl2, VipSeversActivity.class);
         VipSeversActivity services = controller.get();
         click(services, R.id.tv_right);
         AddService add = launch(AddService.class, waitForStarted(services));
