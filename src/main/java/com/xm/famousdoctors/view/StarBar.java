@@ -18,7 +18,6 @@ public class StarBar extends View {
     private float starMark = 0;
     private boolean integerMark = false;
     private boolean selete = false;
-    private OnStarChangeListener onStarChangeListener;
     private Paint fullPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint emptyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path starPath = new Path();
@@ -65,10 +64,6 @@ public class StarBar extends View {
         this.selete = selete;
     }
 
-    public void setOnStarChangeListener(OnStarChangeListener onStarChangeListener) {
-        this.onStarChangeListener = onStarChangeListener;
-    }
-
     public float getStarMark() {
         return starMark;
     }
@@ -78,9 +73,6 @@ public class StarBar extends View {
             mark = (float) Math.ceil(mark);
         }
         starMark = Math.max(0, Math.min(STAR_COUNT, mark));
-        if (onStarChangeListener != null) {
-            onStarChangeListener.onStarChange(starMark);
-        }
         invalidate();
     }
 
