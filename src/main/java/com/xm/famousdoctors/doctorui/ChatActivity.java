@@ -123,6 +123,7 @@ public class ChatActivity extends BaseActivity {
         setContentView(R.layout.activity_chat);
         setTitleText(getIntent().getStringExtra("name"));
         User1Code = getIntent().getStringExtra("User1Code");
+        account = getIntent().getStringExtra("account");
         msgClass = getIntent().getStringExtra("msgClass");
 
         initView();

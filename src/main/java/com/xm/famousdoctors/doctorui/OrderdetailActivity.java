@@ -109,6 +109,7 @@ public class OrderdetailActivity extends BaseActivity {
                         Intent intent = new Intent(OrderdetailActivity.this, ChatActivity.class);
                         intent.putExtra("name",name);
                         intent.putExtra("User1Code",user1Code);
+                        intent.putExtra("account",user1Account);
                         intent.putExtra("msgClass","患者消息");
                         startActivity(intent);
                     }else {

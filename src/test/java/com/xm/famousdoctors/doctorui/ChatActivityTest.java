@@ -42,5 +42,9 @@ public class ChatActivityTest extends DoctorTestBase {
         // the doctor's screen polls every five seconds
         waitFor(() -> doctorList.getAdapter().getItemCount() == 2);
         assertEquals("是的，下午更明显。", rowText(doctorList, 1, R.id.tv_message1));
+
+        click(chat, R.id.iv_right);
+        PatientsDetailsActivity details = launch(PatientsDetailsActivity.class, waitForStarted(chat));
+        waitFor(() -> "王小明".equals(text(details, R.id.tv_name)));
     }
 }
