@@ -115,10 +115,10 @@ class Clinic {
                     seen.add(str(user, "user1Code"));
                 }
             }
-            // 下过单的患者算付费患者
+            // 付过款的患者算付费患者 (state "3" is unpaid)
             for (JsonObject order : s.all("order", "user2Code", doctor)) {
                 JsonObject user = s.find("user1", "user1Code", str(order, "user1Code"));
-                if (user != null && !seen.contains(str(user, "user1Code"))
+                if (user != null && !seen.contains(str(user, "user1Code")) && !"3".equals(str(order, "OrderState"))
                         && (relationType.isEmpty() || "2".equals(relationType))) {
                     patients.add(patient(user));
                     seen.add(str(user, "user1Code"));

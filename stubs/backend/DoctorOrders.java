@@ -63,7 +63,7 @@ class DoctorOrders {
             String now = Store.now();
             JsonObject revert = new JsonObject();
             revert.addProperty("orderCode", str(order, "orderCode"));
-            revert.addProperty("DoctorName", str(doctor, "fname").isEmpty() ? str(doctor, "account") : str(doctor, "fname"));
+            revert.addProperty("DoctorName", str(doctor, "doctorName").isEmpty() ? str(doctor, "account") : str(doctor, "doctorName"));
             revert.addProperty("DoctorImg", str(doctor, "pimg"));
             revert.addProperty("diseaseDescription", str(req, "diseaseDescription"));
             revert.addProperty("OrderBeginTime", str(order, "addTime"));

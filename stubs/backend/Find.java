@@ -170,7 +170,7 @@ class Find {
     }
 
     /** The doctor as the app shows it: the record with the names of its hospital and department. */
-    private static JsonObject view(Store s, JsonObject doctor) {
+    static JsonObject view(Store s, JsonObject doctor) {
         JsonObject d = doctor.deepCopy();
         JsonObject hospital = s.find("hospital", "hospitalId", str(doctor, "hospitalId"));
         if (hospital != null) {

@@ -9,6 +9,8 @@
  *   subjectRoomClass, diseaseDescription, diseaseImg (comma-joined URLs of the pictures), backup1 (the patient's
  *   requests), age, sickenTime, sickenHistory, allergyHistory.
  * OrderState: "3" 待支付 (as submitted), "1" 进行中 (paid), "2" 已完成.
+ * An order of 首诊咨询 names no doctor and no fare: it takes the fare of its orderNature from the seeded table
+ * "firstDiagnosisFare" {orderNature, opFare} and waits, without a doctor, for one to grab it.
  * orderNature (orderType): "1" 图文咨询 (2), "2" 电话咨询 (2 with a doctor, 1 急速电话), "3" 住院无忧 (5) / 就医无忧 (6),
  *   "5" 家庭医生 (10), "6" 心意 (11, a gift from the chat).
  *
@@ -47,6 +49,11 @@ class Orders {
             JsonObject user = s.find("user1", "user1Code", str(req, "user1Code"));
             if (user == null) {
                 return fail("请先登录");
+            }
+            if (str(req, "opFare").isEmpty() && str(req, "user2code").isEmpty()) {
+                // 首诊咨询 names neither doctor nor fare: the server prices the order by its kind
+                JsonObject fare = s.find("firstDiagnosisFare", "orderNature", str(req, "orderNature"));
+                req.addProperty("opFare", fare == null ? "" : str(fare, "opFare"));
             }
             if (str(req, "opFare").isEmpty()) {
                 return fail("订单金额不能为空");

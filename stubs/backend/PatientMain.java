@@ -35,7 +35,7 @@ class PatientMain {
             for (JsonObject relation : s.all("doctorpatient", "account", str(req, "account"))) {
                 JsonObject doctor = s.find("doctor", "doctorCode", str(relation, "doctorCode"));
                 if (doctor != null && str(relation, "relationType").equals(str(req, "relationType"))) {
-                    doctors.add(doctor);
+                    doctors.add(Find.view(s, doctor));
                 }
             }
             return list(doctors);

@@ -8,7 +8,8 @@
  *   "3" 待支付  submitted, not paid (patient's 待支付 tab; the detail offers 继续支付)
  *   "1" 进行中  paid, awaiting the doctor's reply (the detail hides the replies and offers a refund)
  *   "2" 已完成  (the detail shows the doctor's replies and offers the evaluation)
- *   "4" 退款申请中  set by order/orderRefundPlan.do on a "1" order (ui.OrderdetailActivity shows it)
+ *   "4" 退款申请中  set by order/orderRefundPlan.do on a "1" order; listed as "1" in the 进行中 tab, and
+ *               ui.OrderdetailActivity shows it from the order's own state
  * Tables of this file:
  *   "revert"     a doctor's replies to an order, written by user2/addDoctorReply.do (doctor side), read by
  *                user1/getOrderRevertByOrderCode.do: {orderCode, DoctorName, DoctorImg, diseaseDescription,
@@ -50,8 +51,10 @@ class Patients {
             }
             List<JsonObject> orders = new ArrayList<>();
             for (JsonObject order : s.all("order", "user1Code", str(user, "user1Code"))) {
-                if (str(order, "OrderState").equals(str(req, "OrderState"))) {
+                String state = str(order, "OrderState");
+                if (state.equals(str(req, "OrderState")) || "4".equals(state) && "1".equals(str(req, "OrderState"))) {
                     JsonObject shown = order.deepCopy();
+                    shown.addProperty("OrderState", str(req, "OrderState"));
                     JsonObject doctor = s.find("doctor", "doctorCode", str(order, "user2Code"));
                     if (doctor != null && !shown.has("pimg")) {
                         shown.addProperty("pimg", str(doctor, "pimg"));

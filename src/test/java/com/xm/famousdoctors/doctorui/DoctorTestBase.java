@@ -28,7 +28,7 @@ public abstract class DoctorTestBase extends AppTestBase {
         doctor = logIn("13900000009", "secret9", true);
         register("13800000008", "secret8", false);
         patient = backend.store.find("account", "account", "13800000008").get("userCode").getAsString();
-        backend.store.find("doctor", "user2Code", doctor).addProperty("fname", "张建国");
+        backend.store.find("doctor", "user2Code", doctor).addProperty("doctorName", "张建国");
         backend.store.find("user1", "user1Code", patient).addProperty("fname", "王小明");
     }
 

@@ -17,7 +17,10 @@ public class PatientListActivityTest extends DoctorTestBase {
     public void paidPatientsRowOpensThePatientsDetails() throws Exception {
         logIn();
         register("13800000007", "secret7", false);
-        backend.store.find("user1", "account", "13800000007").addProperty("fname", "赵敏");
+        JsonObject follower = backend.store.find("user1", "account", "13800000007");
+        follower.addProperty("fname", "赵敏");
+        // an unpaid order doesn't make her a paying patient
+        order("OD1001", doctor, "3", "1", "图文咨询").addProperty("user1Code", follower.get("user1Code").getAsString());
         JsonObject me = backend.store.find("user1", "user1Code", patient);
         me.addProperty("sex", "1");
         me.addProperty("address", "杭州市西湖区");

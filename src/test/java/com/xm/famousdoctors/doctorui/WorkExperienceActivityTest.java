@@ -51,8 +51,9 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         ((ViewGroup) layout.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(item).performClick();
     }
 
+    /** A record of the doctor under the id user2/addWorkExperience.do hands out. */
     private JsonObject seedRecord(String doctor) {
-        JsonObject work = record("id", "W1", "user2Code", doctor, "hospitalid", "H1001", "hospitalName", "郑州大学第一附属医院",
+        JsonObject work = record("id", backend.store.code("W"), "user2Code", doctor, "hospitalid", "H1001", "hospitalName", "郑州大学第一附属医院",
                 "subjectRoomid", "S01", "subjectRoomName", "心血管内科", "jobTitleId", "3", "jobTitle", "主治医师",
                 "beginTime", "2010-09-01", "endTime", "2015-06-30", "isNowWork", "0");
         backend.store.table("workexperience").add(work);

@@ -23,8 +23,8 @@ public class DoctorActivityTest extends PatientTestBase {
 
     private void doctor(String code, String name) {
         seed("doctor", "{\"doctorCode\":\"" + code + "\",\"user2Code\":\"" + code + "\",\"doctorName\":\"" + name
-                + "\",\"jobTitle\":\"主任医师\",\"start_price\":\"30\",\"hospitalName\":\"郑州市第一人民医院\","
-                + "\"subjectRoomName\":\"心内科\",\"speciality\":\"高血压、冠心病\",\"curativeNumber\":\"96\","
+                + "\",\"jobTitle\":\"主任医师\",\"start_price\":\"30\",\"hospitalId\":\"H1001\","
+                + "\"subjectRoomId\":\"S01\",\"speciality\":\"高血压、冠心病\",\"curativeNumber\":\"96\","
                 + "\"attitudeNumber\":\"98\",\"pimg\":\"\"}");
     }
 
@@ -51,6 +51,8 @@ public class DoctorActivityTest extends PatientTestBase {
         RecyclerView family = page(doctors, 1);
         assertEquals(1, follows.getChildCount());
         assertEquals("张明华", name(follows, 0));
+        assertEquals("郑州大学第一附属医院   心血管内科",
+                ((TextView) follows.getChildAt(0).findViewById(R.id.hospitalName)).getText().toString());
         assertEquals("96%满意", ((TextView) follows.getChildAt(0).findViewById(R.id.lx)).getText().toString());
         assertEquals(1, family.getChildCount());
         assertEquals("李秀英", name(family, 0));

@@ -43,6 +43,11 @@ public class MenusTest extends ConsultTestBase {
             Activity opened = launch((Class<? extends Activity>) forms[i], form);
             assertFalse(opened.isFinishing());
         }
+        // the family-doctor form orders without a doctor, at the fare the server sets for its kind
+        HomeDoctorActivity family = launch(HomeDoctorActivity.class, tap(menu, 2));
+        click(family, R.id.bt_see);
+        assertEquals("200", waitForStarted(family).getStringExtra("orderFare"));
+        assertEquals("", order().get("user2Code").getAsString());
     }
 
     @Test

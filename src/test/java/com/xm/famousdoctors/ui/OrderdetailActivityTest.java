@@ -2,6 +2,7 @@ package com.xm.famousdoctors.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
 import com.xm.famousdoctors.PatientTestBase;
@@ -30,6 +31,14 @@ public class OrderdetailActivityTest extends PatientTestBase {
         assertEquals("4", backend.store.find("order", "orderCode", "O4001").get("OrderState").getAsString());
         waitFor(() -> "退款申请中".equals(refund.getText().toString()));
         assertFalse(refund.isClickable());
+
+        // the order stays in the 进行中 tab, and its row opens the detail with the refund request
+        OrderListActivity orders = launch(OrderListActivity.class);
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitForRows(list, 1);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        OrderdetailActivity again = launch(OrderdetailActivity.class, waitForStarted(orders));
+        waitFor(() -> "退款申请中".equals(text(again, R.id.bt_cancle)));
     }
 
     @Test
