@@ -1,6 +1,7 @@
 package com.xm.famousdoctors.doctorui;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -33,8 +34,10 @@ public class CustomServicesActivityTest extends DoctorTestBase {
         CustomServicesActivity a = open();
         assertEquals("30.0", text(a, R.id.ed_txt_price));
         assertFalse(((CompoundButton) a.findViewById(R.id.sb_istel)).isChecked());
+        assertEquals(View.GONE, a.findViewById(R.id.ed_tel_price).getVisibility());
 
         ((CompoundButton) a.findViewById(R.id.sb_istel)).setChecked(true);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ed_tel_price).getVisibility());
         type(a, R.id.ed_tel_price, "25");
         click(a, R.id.tv_right);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

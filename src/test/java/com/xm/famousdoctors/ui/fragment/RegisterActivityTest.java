@@ -3,6 +3,7 @@ package com.xm.famousdoctors.ui.fragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -15,9 +16,14 @@ import com.xm.famousdoctors.ui.WebViewActivity2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Registration from the login screen's link: the patient page and the doctor page. */
 public class RegisterActivityTest extends AppTestBase {
@@ -95,12 +101,18 @@ public class RegisterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void agreementLinkOpensTheAgreementPage() throws Exception {
-        View page = openPage(UserRegisterFragment.class);
-        screenshot(register, "register");
-        assertTrue(page.findViewById(R.id.tv_web).performClick());
-        Intent next = waitForStarted(register);
-        WebViewActivity2 web = launch(WebViewActivity2.class, next);
-        assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+    public void agreementLinkOfEachPageOpensTheAgreement() throws Exception {
+        for (Class<? extends Fragment> tab : Arrays.asList(UserRegisterFragment.class, DoctorRegisterFragment.class)) {
+            View page = openPage(tab);
+            screenshot(register, "register");
+            assertTrue(page.findViewById(R.id.tv_web).performClick());
+            WebViewActivity2 web = launch(WebViewActivity2.class, waitForStarted(register));
+            assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+            String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertEquals("file:///android_asset/agreement.html", url);
+            try (InputStream in = web.getAssets().open("agreement.html")) {
+                assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("急诊"));
+            }
+        }
     }
 }
