@@ -22,7 +22,9 @@ public class AddScheduleActivityTest extends DoctorTestBase {
         RecyclerView days = times.findViewById(R.id.recyclerViewLeft);
         assertTrue(days.findViewHolderForAdapterPosition(2).itemView.performLongClick());
         Intent add = waitForStarted(times);
-        return launch(AddScheduleActivity.class, add);
+        AddScheduleActivity a = launch(AddScheduleActivity.class, add);
+        waitForAnswers();
+        return a;
     }
 
     @Test

@@ -23,7 +23,7 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
     private ChangePersonalDetailsActivity open() throws Exception {
         profile = setUpStarted(launch(MyCenter2Activity.class), R.id.ll_per, ChangePersonalDetailsActivity.class);
         ChangePersonalDetailsActivity a = profile.get();
-        waitFor(() -> !text(a, R.id.ed_tell).isEmpty());
+        waitForAnswers();
         return a;
     }
 

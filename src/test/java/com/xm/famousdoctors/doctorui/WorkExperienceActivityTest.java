@@ -68,6 +68,7 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         Intent add = waitForStarted(a);
         assertEquals("0", add.getStringExtra("id"));
         AddWorkExperienceActivity edit = launch(AddWorkExperienceActivity.class, add);
+        waitForAnswers();
         click(edit, R.id.rl_hospitalid);
         pickHospital(edit);
         assertEquals("郑州大学第一附属医院", text(edit, R.id.tv_hospitalid));

@@ -52,7 +52,7 @@ public class FeatureServicesTest extends ConsultTestBase {
     public void quickPhoneOrdersAtTheServicePriceWithoutADoctor() throws Exception {
         PhoneActivity phone = fromHomePage(5, PhoneActivity.class);
         TextView button = (TextView) phone.findViewById(R.id.bt_pay);
-        waitFor(() -> button.getText().toString().contains("50"));
+        waitForAnswers();
         assertEquals("立即支付  50元/次", button.getText().toString());
         fillPatient(phone);
         click(phone, R.id.bt_pay);

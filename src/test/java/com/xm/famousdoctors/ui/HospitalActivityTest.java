@@ -20,7 +20,7 @@ public class HospitalActivityTest extends PatientTestBase {
     private FilterActivity hospitals(Intent intent) throws Exception {
         FilterActivity hospitals = launch(FilterActivity.class, intent);
         RecyclerView list = hospitals.findViewById(R.id.recycleView);
-        waitFor(() -> count(list) > 0);
+        waitForAnswers();
         return hospitals;
     }
 

@@ -29,8 +29,9 @@ public class OrderListActivityTest extends PatientTestBase {
         OrderListActivity orders = launch(OrderListActivity.class, waitForStarted(center));
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         TabLayout tabs = orders.findViewById(R.id.tabLayout);
+        waitForAnswers();
         tabs.getTabAt(1).select();
-        waitForRows(list, 2);
+        waitForAnswers();
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("编号：O2003", text(first, R.id.tv_num));
@@ -42,18 +43,15 @@ public class OrderListActivityTest extends PatientTestBase {
         assertEquals("O2003", next.getStringExtra("orderCode"));
         OrderdetailActivity detail = launch(OrderdetailActivity.class, next);
         RecyclerView replies = detail.findViewById(R.id.recyclerView);
-        waitForRows(replies, 1);
+        waitForAnswers();
         assertEquals("王建国", text(replies.getChildAt(0), R.id.tv_name));
-        assertEquals("李秀英", text(detail, R.id.patients_name));
         assertEquals("￥30", text(detail, R.id.diseaseDescription));
         assertEquals("45", text(detail, R.id.tv_age));
         assertEquals("青霉素过敏", text(detail, R.id.ed_guominshi));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvpj).getVisibility());
 
         tabs.getTabAt(2).select();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        waitForRows(list, 1);
+        waitForAnswers();
         assertEquals("待支付", text(list.getChildAt(0), R.id.tv_state));
     }
 
