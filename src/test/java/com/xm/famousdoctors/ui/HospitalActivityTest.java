@@ -19,7 +19,6 @@ public class HospitalActivityTest extends PatientTestBase {
 
     private FilterActivity hospitals(Intent intent) throws Exception {
         FilterActivity hospitals = launch(FilterActivity.class, intent);
-        RecyclerView list = hospitals.findViewById(R.id.recycleView);
         waitForAnswers();
         return hospitals;
     }

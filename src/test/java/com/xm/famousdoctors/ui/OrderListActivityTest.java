@@ -45,13 +45,16 @@ public class OrderListActivityTest extends PatientTestBase {
         RecyclerView replies = detail.findViewById(R.id.recyclerView);
         waitForAnswers();
         assertEquals("王建国", text(replies.getChildAt(0), R.id.tv_name));
+        assertEquals("李秀英", text(detail, R.id.patients_name));
         assertEquals("￥30", text(detail, R.id.diseaseDescription));
         assertEquals("45", text(detail, R.id.tv_age));
         assertEquals("青霉素过敏", text(detail, R.id.ed_guominshi));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvpj).getVisibility());
 
         tabs.getTabAt(2).select();
         waitForAnswers();
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("待支付", text(list.getChildAt(0), R.id.tv_state));
     }
 
