@@ -1,6 +1,7 @@
 package com.xm.famousdoctors;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.request.PostRequest;
 import com.xm.famousdoctors.utils.SPUtils;
+import com.xm.famousdoctors.view.CustomDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +94,24 @@ public abstract class AppTestBase {
             waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
+    }
+
+    /** Makes the stand-in drop every request to the endpoint, as a lost connection would. */
+    protected void breakEndpoint(String path) {
+        backend.on(path, req -> {
+            throw new IllegalStateException("connection lost");
+        });
+    }
+
+    /** Whether a loading dialog of the app is still up once every answer is handled. */
+    protected boolean loadingShown() throws Exception {
+        waitForAnswers();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CustomDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits until the app shows the toast, and checks its text. */

@@ -61,6 +61,16 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        breakEndpoint("appLogin.do");
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.edit_name, "13800000001");
+        type(login, R.id.edit_pass, "secret1");
+        click(login, R.id.bt_login);
+        assertFalse(loadingShown());
+    }
+
+    @Test
     public void emptyPhoneIsAskedFor() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.bt_login);
