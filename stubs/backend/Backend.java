@@ -4,8 +4,12 @@
  * the envelope the app parses: {"ErrorCode":"0000"|..., "ErrorContent":"...", "content":[...]}.
  * The work is done for real on an in-memory store (Store); what only an administrator would enter
  * (departments, hospitals, regions, dictionaries, articles, ...) is seeded from seed.json beside this file.
- * The app names fixed addresses (203.0.113.x:8080); runs and tests reach this server instead through the JVM's
- * proxy settings http.proxyHost=127.0.0.1 / http.proxyPort=<port>. Files it keeps are served under /myyy/files/.
+ * The app names fixed addresses (https://203.0.113.x:8080); runs and tests reach this server instead through the
+ * JVM's proxy settings https.proxyHost=127.0.0.1 / https.proxyPort=<tunnel port>: the tunnel answers the proxy's
+ * CONNECT and hands the connection to the TLS side, whose key and certificate (for those addresses) the build
+ * makes with keytool into target/backend.p12 (-Dbackend.keystore=...), and which the client trusts through
+ * javax.net.ssl.trustStore. Plain http on the given port serves the same endpoints. Files it keeps are served
+ * under /myyy/files/.
  *
  * Start: java -cp <classes and gson> backend.Backend [port]
  */
@@ -18,17 +22,27 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend {
 
@@ -42,6 +56,8 @@ public class Backend {
     public final Store store = new Store();
     private final Map<String, Api> apis = new HashMap<>();
     private HttpServer server;
+    private HttpsServer secure;
+    private ServerSocket tunnel;
 
     public Backend() {
         Accounts.register(this);
@@ -63,11 +79,90 @@ public class Backend {
         server.createContext("/myyy/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secure.createContext("/myyy/", this::handle);
+        secure.setExecutor(Executors.newFixedThreadPool(4));
+        secure.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::acceptTunnels);
+        accept.setDaemon(true);
+        accept.start();
         return server.getAddress().getPort();
+    }
+
+    /** The port for https.proxyPort. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
     }
 
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptTunnels() {
+        try {
+            while (true) {
+                Socket client = tunnel.accept();
+                Thread t = new Thread(() -> connect(client));
+                t.setDaemon(true);
+                t.start();
+            }
+        } catch (IOException closed) {
+            // stopped
+        }
+    }
+
+    /** Answers the proxy's CONNECT, then passes the bytes both ways between the client and the TLS side. */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket side = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int ends = 0; ends < 4; ) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> pipe(in, side));
+            up.setDaemon(true);
+            up.start();
+            pipe(side.getInputStream(), c);
+            up.join();
+        } catch (IOException | InterruptedException ignored) {
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = from.read(buf)) > 0; ) {
+                to.getOutputStream().write(buf, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -157,7 +252,8 @@ public class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend stand-in on 127.0.0.1:" + port);
+        Backend backend = new Backend();
+        int port = backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in on 127.0.0.1:" + port + ", https tunnel on 127.0.0.1:" + backend.tunnelPort());
     }
 }

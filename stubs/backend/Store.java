@@ -25,7 +25,7 @@ import java.util.Map;
 public class Store {
 
     /** The address the app's fixed host names; the proxy setting brings it here. */
-    public static final String FILES_URL = "http://203.0.113.10:8080/myyy/files/";
+    public static final String FILES_URL = "https://203.0.113.10:8080/myyy/files/";
 
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();

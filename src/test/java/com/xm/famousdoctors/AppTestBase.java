@@ -46,8 +46,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in for each test on a free loopback port and points the JVM's proxy at it, so the
- * app's fixed addresses reach it; helpers to drive screens and wait for their answers.
+ * Starts the backend stand-in for each test on a free loopback port and points the JVM's https proxy at it, so the
+ * app's fixed https addresses reach it (a request in plain http would not); helpers to drive screens and wait for
+ * their answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,15 +62,15 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = new Backend();
         port = backend.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.tunnelPort()));
     }
 
     @After
     public void stopBackend() {
         backend.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */

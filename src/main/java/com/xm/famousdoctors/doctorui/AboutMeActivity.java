@@ -68,7 +68,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
             JSONObject obj = new JSONObject();
             obj.put("sysParam", "appVersion");
             String json = String.valueOf(obj);
-            PostRequest post = OkGo.post("http://203.0.113.10:8080/myyy/sysparameter/getSysParamBySysParam.do").upJson(json);
+            PostRequest post = OkGo.post("https://203.0.113.10:8080/myyy/sysparameter/getSysParamBySysParam.do").upJson(json);
             post.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -104,7 +104,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
             obj.put("appType", "1");
             obj.put("version", getVersionName());
             String json = String.valueOf(obj);
-            PostRequest post = OkGo.post("http://203.0.113.10:8080/myyy/user1/getNewVersion.do").upJson(json);
+            PostRequest post = OkGo.post("https://203.0.113.10:8080/myyy/user1/getNewVersion.do").upJson(json);
             post.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

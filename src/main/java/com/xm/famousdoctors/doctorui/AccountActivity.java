@@ -90,7 +90,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             obj.put("payType", "3");
             obj.put("payBank", id);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/addPayaccount.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/addPayaccount.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -121,7 +121,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             JSONObject obj = new JSONObject();
             obj.put("group_name", "payBank");
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -201,7 +201,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             JSONObject obj = new JSONObject();
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getPayaccountList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getPayaccountList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

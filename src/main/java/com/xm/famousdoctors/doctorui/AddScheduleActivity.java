@@ -128,7 +128,7 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
             obj.put("isRemind", isRemind);
             obj.put("remindTime", remindTime);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/addDoctorSchedule.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/addDoctorSchedule.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -153,7 +153,7 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
             JSONObject obj = new JSONObject();
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getMyPatientList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getMyPatientList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

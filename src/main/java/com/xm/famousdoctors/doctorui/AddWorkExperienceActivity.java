@@ -82,7 +82,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
             JSONObject obj = new JSONObject();
             obj.put("hospitalId", hsopitalId);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/hospital/getDepartmentList.do").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/hospital/getDepartmentList.do").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
@@ -110,7 +110,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
             JSONObject obj = new JSONObject();
             obj.put("group_name", "jobTitle");
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/Dict/getAppDictList.do").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/Dict/getAppDictList.do").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
@@ -157,7 +157,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
             JSONObject obj = new JSONObject();
             obj.put("provinceid", "provinceid");
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/region/getAppProvincesList.do").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/region/getAppProvincesList.do").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
@@ -195,7 +195,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
             JSONObject obj = new JSONObject();
             obj.put("provinceid", provinceid);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/region/getAppCityList.do").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/region/getAppCityList.do").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
@@ -238,7 +238,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
             JSONObject obj = new JSONObject();
             obj.put("cityid", cityid);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/region/getAppAreaList.do").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/region/getAppAreaList.do").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
@@ -280,7 +280,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
             JSONObject obj = new JSONObject();
             obj.put("areaid", areaid);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/hospital/getHospitalsList.do").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/hospital/getHospitalsList.do").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
@@ -340,9 +340,9 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.tv_right:
                 if (bean == null) {
-                    save("http://203.0.113.1:8080/myyy/user2/addWorkExperience.do", 0);
+                    save("https://203.0.113.1:8080/myyy/user2/addWorkExperience.do", 0);
                 } else {
-                    save("http://203.0.113.1:8080/myyy/user2/updateWorkExperience.do", 1);
+                    save("https://203.0.113.1:8080/myyy/user2/updateWorkExperience.do", 1);
                 }
 
                 break;

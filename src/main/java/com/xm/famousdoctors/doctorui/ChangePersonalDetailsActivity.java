@@ -171,7 +171,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 			JSONObject obj = new JSONObject();
 			obj.put("provinceid", "provinceid");
 			String json = String.valueOf(obj);
-			OkGo.<String>post("http://203.0.113.1:8080/myyy/region/getAppProvincesList.do")
+			OkGo.<String>post("https://203.0.113.1:8080/myyy/region/getAppProvincesList.do")
 					.upJson(json)
 					.execute(new StringCallback() {
 						@Override
@@ -213,7 +213,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 			JSONObject obj = new JSONObject();
 			obj.put("group_name", "jobTitle");
 			String json = String.valueOf(obj);
-			OkGo.<String>post("http://203.0.113.1:8080/myyy/Dict/getAppDictList.do")
+			OkGo.<String>post("https://203.0.113.1:8080/myyy/Dict/getAppDictList.do")
 					.upJson(json)
 					.execute(new StringCallback() {
 						@Override
@@ -283,7 +283,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 
 				String json = String.valueOf(obj);
 				showDialogUnCancle();
-				OkGo.<String>post("http://203.0.113.1:8080/myyy/user2/updateMyUser2Data.do")
+				OkGo.<String>post("https://203.0.113.1:8080/myyy/user2/updateMyUser2Data.do")
 						.upJson(json)
 						.execute(new StringCallback() {
 							@Override
@@ -322,7 +322,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 			obj.put("doctorCode", SPUtils.getInstance().getString("User2Code"));
 			String json = String.valueOf(obj);
 			showDialogUnCancle();
-			OkGo.<String>post("http://203.0.113.1:8080/myyy/user2/getMyUser2Data.do")
+			OkGo.<String>post("https://203.0.113.1:8080/myyy/user2/getMyUser2Data.do")
 					.upJson(json)
 					.execute(new StringCallback() {
 						@Override
@@ -587,7 +587,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 			JSONObject obj = new JSONObject();
 			obj.put("hospitalId", hsopitalId);
 			String json = String.valueOf(obj);
-			OkGo.<String>post("http://203.0.113.1:8080/myyy/hospital/getDepartmentList.do")
+			OkGo.<String>post("https://203.0.113.1:8080/myyy/hospital/getDepartmentList.do")
 					.upJson(json)
 					.execute(new StringCallback() {
 						@Override
@@ -617,7 +617,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 			JSONObject obj = new JSONObject();
 			obj.put("areaid", areaid);
 			String json = String.valueOf(obj);
-			OkGo.<String>post("http://203.0.113.1:8080/myyy/hospital/getHospitalsList.do")
+			OkGo.<String>post("https://203.0.113.1:8080/myyy/hospital/getHospitalsList.do")
 					.upJson(json)
 					.execute(new StringCallback() {
 						@Override
@@ -664,7 +664,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 			JSONObject obj = new JSONObject();
 			obj.put("cityid", cityid);
 			String json = String.valueOf(obj);
-			OkGo.<String>post("http://203.0.113.1:8080/myyy/region/getAppAreaList.do")
+			OkGo.<String>post("https://203.0.113.1:8080/myyy/region/getAppAreaList.do")
 					.upJson(json)
 					.execute(new StringCallback() {
 						@Override
@@ -710,7 +710,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 			JSONObject obj = new JSONObject();
 			obj.put("provinceid", provinceid);
 			String json = String.valueOf(obj);
-			OkGo.<String>post("http://203.0.113.1:8080/myyy/region/getAppCityList.do")
+			OkGo.<String>post("https://203.0.113.1:8080/myyy/region/getAppCityList.do")
 					.upJson(json)
 					.execute(new StringCallback() {
 						@Override

@@ -175,7 +175,7 @@ public class ChatActivity extends BaseActivity {
             obj.put("msgClass", "患者消息");
             obj.put("userType", "2");//1病人、2医生
             final String json = String.valueOf(obj);
-            final PostRequest request = OkGo.<String>post("http://203.0.113.1:8080/myyy/user2/getMsgdoctorpatientByCode.do")
+            final PostRequest request = OkGo.<String>post("https://203.0.113.1:8080/myyy/user2/getMsgdoctorpatientByCode.do")
                     .headers("Content-Type", "application/json").upJson(json);
             request.execute(new StringCallback() {
 
@@ -230,7 +230,7 @@ public class ChatActivity extends BaseActivity {
             obj.put("msgContent", content);
             final String json = String.valueOf(obj);
             showDialogUnCancle();
-            final PostRequest request = OkGo.<String>post("http://203.0.113.1:8080/myyy/user2/addMsgdoctorpatient.do")
+            final PostRequest request = OkGo.<String>post("https://203.0.113.1:8080/myyy/user2/addMsgdoctorpatient.do")
                     .headers("Content-Type", "application/json").upJson(json);
             request.execute(new StringCallback() {
 
@@ -270,7 +270,7 @@ public class ChatActivity extends BaseActivity {
             obj.put("msgClass", msgClass);	//消息类别：患者消息、成员变更、会诊邀请、挂号消息
             obj.put("userType", "2");//1病人、2医生
             String json = String.valueOf(obj);
-            PostRequest request = OkGo.<String>post("http://203.0.113.1:8080/myyy/user2/getMsgdoctorpatientByCode.do")
+            PostRequest request = OkGo.<String>post("https://203.0.113.1:8080/myyy/user2/getMsgdoctorpatientByCode.do")
                     .upJson(json);//请求参数
             request.execute(new StringCallback() {
 

@@ -49,7 +49,7 @@ public class ClinicActivity extends BaseActivity implements View.OnClickListener
             JSONObject obj = new JSONObject();
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));//	医生唯一码
             String json = String.valueOf(obj);
-            PostRequest request = OkGo.<String>post("http://203.0.113.1:8080/myyy/user2/getClinicHome.do")
+            PostRequest request = OkGo.<String>post("https://203.0.113.1:8080/myyy/user2/getClinicHome.do")
                     .upJson(json);//请求参数
             request.execute(new StringCallback() {
 

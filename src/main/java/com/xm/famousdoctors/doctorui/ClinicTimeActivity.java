@@ -102,7 +102,7 @@ public class ClinicTimeActivity extends BaseActivity {
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             obj.put("weekNumber", week + "");
             String json = String.valueOf(obj);
-            PostRequest<String> request = OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getClinictimeByCode.do")
+            PostRequest<String> request = OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getClinictimeByCode.do")
                     .upJson(json);
 
             request.execute(new StringCallback() {

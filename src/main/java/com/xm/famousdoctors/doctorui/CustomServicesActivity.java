@@ -361,7 +361,7 @@ public class CustomServicesActivity extends BaseActivity {
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));
 
             String json = obj.toString();
-            PostRequest postRequest = OkGo.post("http://203.0.113.10:8080/myyy/user2/getCustomizedClinic.do").upJson(json);
+            PostRequest postRequest = OkGo.post("https://203.0.113.10:8080/myyy/user2/getCustomizedClinic.do").upJson(json);
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -478,7 +478,7 @@ public class CustomServicesActivity extends BaseActivity {
 
 
             String json = obj.toString();
-            PostRequest postRequest = OkGo.post("http://203.0.113.10:8080/myyy/user2/updateCustomizedClinic.do").upJson(json);
+            PostRequest postRequest = OkGo.post("https://203.0.113.10:8080/myyy/user2/updateCustomizedClinic.do").upJson(json);
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

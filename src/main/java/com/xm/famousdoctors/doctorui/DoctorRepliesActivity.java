@@ -60,7 +60,7 @@ public class DoctorRepliesActivity extends BaseActivity implements View.OnClickL
                 obj.put("user2Account", SPUtils.getInstance().getString("phone"));
 
                 String json = obj.toString();
-                PostRequest postRequest = OkGo.post("http://203.0.113.10:8080/myyy/user2/addDoctorReply.do").upJson(json);
+                PostRequest postRequest = OkGo.post("https://203.0.113.10:8080/myyy/user2/addDoctorReply.do").upJson(json);
                 postRequest.execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

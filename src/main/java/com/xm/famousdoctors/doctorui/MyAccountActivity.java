@@ -98,7 +98,7 @@ public class MyAccountActivity extends BaseActivity {
             obj.put("user2Code",SPUtils.getInstance().getString("User2Code"));
             String json=String.valueOf(obj);
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getWithdrawdepositByUser2Code.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getWithdrawdepositByUser2Code.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

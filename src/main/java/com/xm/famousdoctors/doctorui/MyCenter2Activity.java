@@ -67,7 +67,7 @@ public class MyCenter2Activity extends BaseActivity implements View.OnClickListe
             JSONObject obj=new JSONObject();
             obj.put("doctorCode",SPUtils.getInstance().getString("User2Code"));
             String json=String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getMyUser2Data.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getMyUser2Data.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

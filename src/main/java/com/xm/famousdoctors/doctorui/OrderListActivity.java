@@ -118,7 +118,7 @@ public class OrderListActivity extends BaseActivity {
             obj.put("user2Code",SPUtils.getInstance().getString("User2Code"));
             obj.put("OrderState",OrderState);
             String json=String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getMyOrderByUser2Code.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getMyOrderByUser2Code.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

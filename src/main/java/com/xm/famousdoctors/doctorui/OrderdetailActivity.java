@@ -173,7 +173,7 @@ public class OrderdetailActivity extends BaseActivity {
             JSONObject obj = new JSONObject();
             obj.put("orderCode", orderCode);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/user1/getOrderByOrderCode.do").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/user1/getOrderByOrderCode.do").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
@@ -230,7 +230,7 @@ public class OrderdetailActivity extends BaseActivity {
             JSONObject object = new JSONObject();
             object.put("orderCode", getIntent().getStringExtra("orderCode"));
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/user1/getOrderRevertByOrderCode.do").headers("Content-Type", "application/json").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/user1/getOrderRevertByOrderCode.do").headers("Content-Type", "application/json").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     dismissProgressDialog();
@@ -271,7 +271,7 @@ public class OrderdetailActivity extends BaseActivity {
             JSONObject object = new JSONObject();
             object.put("orderCode", getIntent().getStringExtra("orderCode"));
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/user1/getOrderEvaluateByOrderCode.do").headers("Content-Type", "application/json").upJson(json).execute(new StringCallback() {
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/user1/getOrderEvaluateByOrderCode.do").headers("Content-Type", "application/json").upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     dismissProgressDialog();

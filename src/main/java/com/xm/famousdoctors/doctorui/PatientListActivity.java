@@ -70,7 +70,7 @@ public class PatientListActivity extends BaseActivity {
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             obj.put("relationType", relationType);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getMyPatientList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getMyPatientList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

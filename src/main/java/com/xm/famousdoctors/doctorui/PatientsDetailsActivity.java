@@ -70,7 +70,7 @@ public class PatientsDetailsActivity extends BaseActivity {
             JSONObject obj = new JSONObject();
             obj.put("account", account);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getMyUser1Data.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getMyUser1Data.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

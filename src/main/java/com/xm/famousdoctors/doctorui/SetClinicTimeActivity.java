@@ -120,7 +120,7 @@ public class SetClinicTimeActivity extends BaseActivity {
             JSONObject obj = new JSONObject();
             obj.put("group_name", "outCallType");
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -171,7 +171,7 @@ public class SetClinicTimeActivity extends BaseActivity {
             obj.put("outCallHospital2", outCallHospital2);
             obj.put("isOutCall", isOutCall);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/addClinictime.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/addClinictime.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

@@ -67,7 +67,7 @@ public class TheCallActivity extends BaseActivity implements View.OnClickListene
             obj.put("user2Account", user2Account);
             String json = obj.toString();
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/addDoctorReply.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/addDoctorReply.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

@@ -74,7 +74,7 @@ public class WithDrawActivity extends BaseActivity {
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             String json = String.valueOf(obj);
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getPayaccountList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getPayaccountList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -127,7 +127,7 @@ public class WithDrawActivity extends BaseActivity {
             obj.put("user2Pwd", user2Pwd);
             String json = String.valueOf(obj);
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/addWithdrawdeposit.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/addWithdrawdeposit.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

@@ -136,7 +136,7 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
             JSONObject obj = new JSONObject();
             obj.put("ID", list.get(adapterPosition).getId());
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/deleteWorkExperience.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/deleteWorkExperience.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -200,7 +200,7 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
             JSONObject obj = new JSONObject();
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getWorkExperienceList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getWorkExperienceList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

@@ -162,7 +162,7 @@ public class AddPatienActivity extends BaseActivity {
             JSONObject.put("group_name", "relation");
             String jsonStr = String.valueOf(JSONObject);
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(jsonStr)
                     .execute(new StringCallback() {
@@ -277,7 +277,7 @@ public class AddPatienActivity extends BaseActivity {
 
                 String jsonStr = String.valueOf(object);
 
-                OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/addPatients.do").
+                OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/addPatients.do").
                         headers("Content-Type", "application/json")
                         .upJson(jsonStr)
                         .execute(new StringCallback() {

@@ -74,7 +74,7 @@ public class AddService extends BaseActivity implements View.OnClickListener {
             object.put("account", SPUtils.getInstance().getString("phone"));
             object.put("serverContent", mEdit.getText().toString());
             String jsonStr = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/addResVipgradeinfo.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/addResVipgradeinfo.do")
                     .headers("Content-Type", "application/json")
                     .upJson(jsonStr)
                     .execute(new StringCallback() {

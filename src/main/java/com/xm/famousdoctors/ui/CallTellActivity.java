@@ -207,7 +207,7 @@ public class CallTellActivity extends BaseActivity {
 
             String json = String.valueOf(jsonObject);
             showDialogUnCancle();
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/order/orderSubmit.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderSubmit.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

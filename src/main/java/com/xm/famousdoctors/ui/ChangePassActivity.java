@@ -64,7 +64,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                 o.put("oldPassword", pass);
                 o.put("newPassword", pass1);
                 final String json = String.valueOf(o);
-                OkGo.<String>post("http://203.0.113.10:8080/myyy/account/updateUserPassword.do").headers("Content-Type", "application/json").upJson(json).execute(new StringCallback() {
+                OkGo.<String>post("https://203.0.113.10:8080/myyy/account/updateUserPassword.do").headers("Content-Type", "application/json").upJson(json).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         dismissProgressDialog();

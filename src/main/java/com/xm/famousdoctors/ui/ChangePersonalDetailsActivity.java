@@ -126,7 +126,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity implements View.
             }
             String json = String.valueOf(obj);
             showDialogUnCancle();
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/user1/updateMyUser1Data.do")
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/user1/updateMyUser1Data.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -157,7 +157,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity implements View.
             JSONObject object=new JSONObject();
             object.put("account",SPUtils.getInstance().getString("phone"));
             String json=String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/user1/getMyUser1Data.do")
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/user1/getMyUser1Data.do")
                     .headers("Content-Type","application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

@@ -65,7 +65,7 @@ public class ContentActivity extends BaseActivity {
     }
 
     private void getScienceinfoById() {
-        String url = "http://203.0.113.1:8080/myyy/sequence/getScienceinfoById.do";
+        String url = "https://203.0.113.1:8080/myyy/sequence/getScienceinfoById.do";
         if(!StringUtils.isEmpty(getIntent().getStringExtra("url"))){
             url = getIntent().getStringExtra("url");
         }

@@ -65,7 +65,7 @@ public class CoupeActivity extends BaseActivity {
             JSONObject object=new JSONObject();
             object.put("sequenceImgClass","1");
             String json=String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/sequence/getSequenceList.do")
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/sequence/getSequenceList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -148,7 +148,7 @@ public class CoupeActivity extends BaseActivity {
             JSONObject object=new JSONObject();
             object.put("group_name","scienceInfoClass");
             String json=String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/Dict/getAppDictList.do")
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type","application/json")
                     .upJson(json)
                         .execute(new StringCallback() {

@@ -76,7 +76,7 @@ public class DiseaseContentActivity extends BaseActivity implements View.OnClick
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("diseaseID", getIntent().getStringExtra("diseaseID"));
             String json = String.valueOf(jsonObject);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/sequence/getDiseaseById.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/sequence/getDiseaseById.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

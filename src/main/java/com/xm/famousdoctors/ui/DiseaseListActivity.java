@@ -64,7 +64,7 @@ public class DiseaseListActivity extends BaseActivity {
             jsonObject.put("disease_name", getIntent().getStringExtra("disease_name"));
             jsonObject.put("diseaseClass", "");
             String json = String.valueOf(jsonObject);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/sequence/getDiseaseListByQuery.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/sequence/getDiseaseListByQuery.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

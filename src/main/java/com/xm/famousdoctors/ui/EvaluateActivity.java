@@ -57,7 +57,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             jsonObject.put("attitudeNumber", "" +(int) mStarBar1.getStarMark());
             jsonObject.put("curativeNumber", ""+(int) mStarBar2.getStarMark());
             String json = String.valueOf(jsonObject);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/addOrderEvaluate.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/addOrderEvaluate.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

@@ -60,7 +60,7 @@ public class FamousDocActivity extends BaseActivity implements FeatureServiceCla
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("group_name", type);
             String json = String.valueOf(jsonObject);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -103,7 +103,7 @@ public class FamousDocActivity extends BaseActivity implements FeatureServiceCla
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("featureServiceClass",3 + "");
             String json = String.valueOf(jsonObject);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

@@ -228,7 +228,7 @@ public class FamousDoctorActivity extends BaseActivity implements View.OnClickLi
             JSONObject obj = new JSONObject();
             obj.put("user2Code", doctorCode);
             String json = String.valueOf(obj);
-            PostRequest<String> request = OkGo.<String> post("http://203.0.113.10:8080/myyy/user2/getWorkExperienceList.do")
+            PostRequest<String> request = OkGo.<String> post("https://203.0.113.10:8080/myyy/user2/getWorkExperienceList.do")
                     .upJson(json);
             request.execute(new StringCallback() {
                 @Override
@@ -268,7 +268,7 @@ public class FamousDoctorActivity extends BaseActivity implements View.OnClickLi
             object.put("doctorCode", doctorCode);
             object.put("userCode", SPUtils.getInstance().getString("userCode"));
             String json = String.valueOf(object);
-            PostRequest<String> request = OkGo.<String>post("http://203.0.113.10:8080/myyy/docter/getDocterByCode.do")
+            PostRequest<String> request = OkGo.<String>post("https://203.0.113.10:8080/myyy/docter/getDocterByCode.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json);
             request.execute(new StringCallback() {
@@ -308,7 +308,7 @@ public class FamousDoctorActivity extends BaseActivity implements View.OnClickLi
             JSONObject object = new JSONObject();
             object.put("group_name", type);
             String json = String.valueOf(object);
-            PostRequest<String> request = OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            PostRequest<String> request = OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json);
             request.execute(new StringCallback() {
@@ -348,7 +348,7 @@ public class FamousDoctorActivity extends BaseActivity implements View.OnClickLi
             object.put("account", SPUtils.getInstance().getString("phone"));
             object.put("user2Code", getIntent().getStringExtra("doctorCode"));
             String json = String.valueOf(object);
-            PostRequest<String> request = OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/addDoctorpatient.do")
+            PostRequest<String> request = OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/addDoctorpatient.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json);
             request.execute(new StringCallback() {

@@ -181,7 +181,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             object.put("group_name", "subjectRoomClass");
 
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -225,7 +225,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             object.put("subjectRoomClass", strApart);
 
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/hospital/getHospitalsList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/hospital/getHospitalsList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -268,7 +268,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             JSONObject obj = new JSONObject();
             obj.put("provinceid", "provinceid");
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/region/getAppProvincesList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/region/getAppProvincesList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -301,7 +301,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             JSONObject obj = new JSONObject();
             obj.put("provinceid", provinceid);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/region/getAppCityList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/region/getAppCityList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override
@@ -337,7 +337,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             JSONObject obj = new JSONObject();
             obj.put("cityid", cityid);
             String json = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/region/getAppAreaList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/region/getAppAreaList.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

@@ -219,7 +219,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             object.put("group_name","subjectRoomClass") ;
             String object3 = String.valueOf(object);
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")//
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")//
                     .headers("Content-Type", "application/json")//
                     .upJson(object3)//
                     .execute(new StringCallback() {
@@ -289,7 +289,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
 
             String object3 = String.valueOf(object);
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/docter/getDocterListByQuery.do")//
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/docter/getDocterListByQuery.do")//
                     .headers("Content-Type", "application/json")//
                     .upJson(object3)//
                     .execute(new StringCallback() {
@@ -425,7 +425,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             obj.put("provinceid", "provinceid");
 
             String objStr = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/region/getAppProvincesList.do")//
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/region/getAppProvincesList.do")//
                     .upJson(objStr)//
                     .execute(new StringCallback() {
                         @Override
@@ -474,7 +474,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             obj.put("provinceid", provinceid);
 
             String objStr = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/region/getAppCityList.do")//
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/region/getAppCityList.do")//
                     .upJson(objStr)//
                     .execute(new StringCallback() {
                         @Override
@@ -523,7 +523,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             obj.put("cityid", cityid);
 
             String objStr = String.valueOf(obj);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/region/getAppAreaList.do")//
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/region/getAppAreaList.do")//
                     .upJson(objStr)//
                     .execute(new StringCallback() {
                         @Override

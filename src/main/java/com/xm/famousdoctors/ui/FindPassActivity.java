@@ -81,7 +81,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
             object.put("verifycode",yzm);
             object.put("password",pass);
             String j=object+"";
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/account/updateUsersPasswordByVerifycode.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/account/updateUsersPasswordByVerifycode.do")
                     .headers("Content-Type", "application/json")
                     .upJson(j)
                     .execute(new StringCallback() {
@@ -154,7 +154,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                 JSONObject object = new JSONObject();
                 object.put("account",account);
                 String j=object+"";
-                OkGo.<String>post("http://203.0.113.10:8080/myyy/account/addCaptcha.do")
+                OkGo.<String>post("https://203.0.113.10:8080/myyy/account/addCaptcha.do")
                         .headers("Content-Type", "application/json")
                         .upJson(j)
                         .execute(new StringCallback() {

@@ -87,7 +87,7 @@ public class GetDoctorActivity extends BaseActivity implements DepartmentsAdapte
             object.put("group_name","subjectRoomClass");
             String j=object+"";
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(j)
                     .execute(new StringCallback() {

@@ -89,7 +89,7 @@ public class GetOrderActivity extends BaseActivity implements View.OnClickListen
             object.put("orderCode",orderCode);
             object.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             String j=object+"";
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/order/ordersRobbing.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/order/ordersRobbing.do")
                     .headers("Content-Type", "application/json")
                     .upJson(j)
                     .execute(new StringCallback() {
@@ -198,7 +198,7 @@ public class GetOrderActivity extends BaseActivity implements View.OnClickListen
             JSONObject object = new JSONObject();
             object.put("orderCode",orderCode);
             String j=object+"";
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getOrderByOrderCode.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getOrderByOrderCode.do")
                     .headers("Content-Type", "application/json")
                     .upJson(j)
                     .execute(new StringCallback() {

@@ -135,7 +135,7 @@ public class HomeDoctorActivity extends BaseActivity implements View.OnClickList
             obj.put("opFare", opFare);
             final String json=String.valueOf(obj);
             showDialogUnCancle();
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/order/orderSubmit.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderSubmit.do")
                     .upJson(json)
                     .execute(new StringCallback() {
                         @Override

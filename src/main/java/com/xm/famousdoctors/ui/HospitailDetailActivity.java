@@ -94,7 +94,7 @@ public class HospitailDetailActivity extends BaseActivity implements Departments
             JSONObject object = new JSONObject();
             object.put("hospitalId", getIntent().getStringExtra("hospitalId"));
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/hospital/getHospitalDetail.do")
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/hospital/getHospitalDetail.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

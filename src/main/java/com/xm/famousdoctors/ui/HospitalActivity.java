@@ -64,7 +64,7 @@ public class HospitalActivity extends BaseActivity {
             JSONObject object = new JSONObject();
             object.put("areaid", "410103");
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/hospital/userGetHospitalList.do")
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/hospital/userGetHospitalList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             object.put("password", strPass);
             object.put("devicetoken", SPUtils.getInstance().getString("deviceToken"));
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.1:8080/myyy/appLogin.do")
+            OkGo.<String>post("https://203.0.113.1:8080/myyy/appLogin.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

@@ -145,7 +145,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("account",account);
             String param=String.valueOf(jsonObject);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getMyUser1Data.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getMyUser1Data.do")
                     .headers("Content-Type", "application/json")
                     .upJson(param)
                     .execute(new StringCallback() {

@@ -85,7 +85,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("account",account);
             jsonObject.put("OrderState","1");
             String param=String.valueOf(jsonObject);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getMyOrderByQuery.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getMyOrderByQuery.do")
                     .headers("Content-Type", "application/json")
                     .upJson(param)
                     .execute(new StringCallback() {

@@ -170,7 +170,7 @@ public class NoWorrieSeeDoctorActivity extends BaseActivity implements FeatureSe
             JSONObject object = new JSONObject();
             object.put("featureServiceClass", "2");
             String json2 = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json2)
                     .execute(new StringCallback() {
@@ -270,7 +270,7 @@ public class NoWorrieSeeDoctorActivity extends BaseActivity implements FeatureSe
                 obj.put("allergyHistory", allergyHistory);//过敏史
                 String json = String.valueOf(obj);
                 showDialogUnCancle();
-                OkGo.<String>post("http://203.0.113.10:8080/myyy/order/orderSubmit.do")
+                OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderSubmit.do")
                         .upJson(json)
                         .execute(new StringCallback() {
                             @Override

@@ -218,7 +218,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
             JSONObject object = new JSONObject();
             object.put("orderCode", getIntent().getStringExtra("orderCode"));
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getOrderByOrderCode.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getOrderByOrderCode.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -259,7 +259,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
             JSONObject object = new JSONObject();
             object.put("orderCode", getIntent().getStringExtra("orderCode"));
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getOrderRevertByOrderCode.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getOrderRevertByOrderCode.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -304,7 +304,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
             JSONObject object = new JSONObject();
             object.put("orderCode", getIntent().getStringExtra("orderCode"));
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getOrderEvaluateByOrderCode.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getOrderEvaluateByOrderCode.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -536,7 +536,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
             JSONObject object = new JSONObject();
             object.put("orderCode", getIntent().getStringExtra("orderCode"));
             String json = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/order/orderRefundPlan.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderRefundPlan.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

@@ -47,9 +47,9 @@ public class PayActivity extends BaseActivity implements SmoothCheckBox.OnChecke
         switch (v.getId()){
             case R.id.bt_pay:
                 if(checkbox1.isChecked()){
-                    pay("http://203.0.113.10:8080/myyy/order/orderPay.do",1);
+                    pay("https://203.0.113.10:8080/myyy/order/orderPay.do",1);
                 }else if(checkbox2.isChecked()){
-                    pay("http://203.0.113.10:8080/myyy/weixin/preOrder.do",2);
+                    pay("https://203.0.113.10:8080/myyy/weixin/preOrder.do",2);
                 }else if(checkbox3.isChecked()){
                     toast("银行卡支付暂未开通");
                 }else {

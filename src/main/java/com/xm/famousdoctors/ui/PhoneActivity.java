@@ -183,7 +183,7 @@ public class PhoneActivity extends BaseActivity {
             object.put("featureServiceClass" , "5");
             final String json = String.valueOf(object);
             //数据类型为json
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -249,7 +249,7 @@ public class PhoneActivity extends BaseActivity {
 
                 final String json = String.valueOf(obj);
                 showDialogUnCancle();
-                OkGo.<String>post("http://203.0.113.10:8080/myyy/order/orderSubmit.do")
+                OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderSubmit.do")
                         .upJson(json)
                         .execute(new StringCallback() {
                             public void onSuccess(Response<String> response) {
@@ -288,7 +288,7 @@ public class PhoneActivity extends BaseActivity {
             object.put("group_name" , type);
             final String json = String.valueOf(object);
             //数据类型为json
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

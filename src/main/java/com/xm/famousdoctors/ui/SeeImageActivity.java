@@ -75,7 +75,7 @@ public class SeeImageActivity extends BaseActivity implements FeatureServiceClas
             jsonObject.put("group_name",type);
             String json=String.valueOf(jsonObject);
 
-            PostRequest<String> post = OkGo.post("http://203.0.113.10:8080/myyy/Dict/getAppDictList.do");
+            PostRequest<String> post = OkGo.post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do");
             post.headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {
@@ -123,7 +123,7 @@ public class SeeImageActivity extends BaseActivity implements FeatureServiceClas
             jsonObject.put("featureServiceClass","4");//看片分类
             String json=String.valueOf(jsonObject);
 
-            final PostRequest<String> post = OkGo.post("http://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do");
+            final PostRequest<String> post = OkGo.post("https://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do");
             post.headers("Content-Type", "application/json")
                     .upJson(json)
                     .execute(new StringCallback() {

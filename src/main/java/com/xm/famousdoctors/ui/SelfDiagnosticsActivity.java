@@ -99,7 +99,7 @@ public class SelfDiagnosticsActivity extends BaseActivity implements SelfAdapter
 
     private void getDiseaseClassify(){
         showDialogUnCancle();
-        PostRequest<String> post = OkGo.post("http://203.0.113.10:8080/myyy/sequence/getDiseaseClassify.do");
+        PostRequest<String> post = OkGo.post("https://203.0.113.10:8080/myyy/sequence/getDiseaseClassify.do");
         post.headers("Content-Type", "application/json").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -139,7 +139,7 @@ public class SetActivity extends BaseActivity {
             obj.put("appType", "1");
             obj.put("version", getVersionName());
             String json = String.valueOf(obj);
-            PostRequest<String> post = OkGo.post("http://203.0.113.10:8080/myyy/user1/getNewVersion.do");
+            PostRequest<String> post = OkGo.post("https://203.0.113.10:8080/myyy/user1/getNewVersion.do");
             post.upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

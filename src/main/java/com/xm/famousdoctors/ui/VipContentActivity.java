@@ -80,7 +80,7 @@ public class VipContentActivity  extends BaseActivity   implements View.OnClickL
             object.put("vipGrade",getIntent().getStringExtra("vipGrade"));
             final String json=String.valueOf(object);
 
-            PostRequest post = OkGo.<String>post("http://203.0.113.10:8080/myyy/vip/getVipDetail.do")
+            PostRequest post = OkGo.<String>post("https://203.0.113.10:8080/myyy/vip/getVipDetail.do")
                     .headers("Content-Type","application/json")
                     .upJson(json);
             post.execute(new StringCallback() {

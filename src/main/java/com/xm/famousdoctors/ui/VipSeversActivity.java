@@ -66,7 +66,7 @@ public class VipSeversActivity extends BaseActivity{
             object.put("account",SPUtils.getInstance().getString("phone") );
             final  String json=String.valueOf(object);
 
-            PostRequest post = OkGo.<String>post("http://203.0.113.10:8080/myyy/user1/getResVipgradeinfoByAccount.do")
+            PostRequest post = OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getResVipgradeinfoByAccount.do")
                     .headers("Content-Type","application/json")
                     .upJson(json);
             post.execute(new StringCallback() {

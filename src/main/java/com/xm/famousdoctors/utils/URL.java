@@ -6,7 +6,7 @@ package com.xm.famousdoctors.utils;
 public class URL {
     public static final String userCode="userCode";
     public static final String PHONE="phone";
-    public static final String BASE_URL = "http://203.0.113.1:8080/myyy/";
+    public static final String BASE_URL = "https://203.0.113.1:8080/myyy/";
     // ----------------------------------------------登录注册-------------------------------------------------
     //APP用户登录
     public static final String appLogin = BASE_URL + "appLogin.do";

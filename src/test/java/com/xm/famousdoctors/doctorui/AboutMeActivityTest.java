@@ -31,7 +31,7 @@ public class AboutMeActivityTest extends PatientTestBase {
         assertEquals(WebViewActivity2.class.getName(), next.getComponent().getClassName());
         WebViewActivity2 page = launch(WebViewActivity2.class, next);
         assertEquals("公司介绍", text(page, R.id.tv_title));
-        assertEquals("http://203.0.113.10:8080/myyy/files/about.html",
+        assertEquals("https://203.0.113.10:8080/myyy/files/about.html",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -78,7 +78,7 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
 
     @Test
     public void certificationShowsTheStateAndTheUncertifiedMarkWhenNoCertificate() throws Exception {
-        logInDoctor().addProperty("pimg", "http://203.0.113.10:8080/myyy/files/head.png");
+        logInDoctor().addProperty("pimg", "https://203.0.113.10:8080/myyy/files/head.png");
         ChangePersonalDetailsActivity a = open();
         click(a, R.id.rl_state);
         CertificationActivity c = launch(CertificationActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);

@@ -43,7 +43,7 @@ public class MyCenterActivityTest extends PatientTestBase {
         click(center, R.id.rl4);
         Intent web = waitForStarted(center);
         assertEquals("软件介绍", web.getStringExtra("title"));
-        assertEquals("http://203.0.113.10:8080/myyy/files/presentation.html", web.getStringExtra("url"));
+        assertEquals("https://203.0.113.10:8080/myyy/files/presentation.html", web.getStringExtra("url"));
         click(center, R.id.rl5);
         Intent share = waitForStarted(center);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

@@ -20,7 +20,7 @@ public class OrderListActivityTest extends PatientTestBase {
         seedOrder("O2001", "2", "2026-12-10 09:00:00");
         seedOrder("O2002", "3", "2026-12-11 09:00:00");
         seedOrder("O2003", "2", "2026-12-12 09:00:00").addProperty("diseaseImg",
-                "http://203.0.113.10:8080/myyy/files/F1.png,http://203.0.113.10:8080/myyy/files/F2.png");
+                "https://203.0.113.10:8080/myyy/files/F1.png,https://203.0.113.10:8080/myyy/files/F2.png");
         backend.store.table("revert").add(record("orderCode", "O2003", "DoctorName", "王建国",
                 "diseaseDescription", "考虑支气管炎，建议查血常规", "OrderEndTime", "2026-12-12 10:00:00"));
 

@@ -58,7 +58,7 @@ public class PicActivityTest extends ConsultTestBase {
         assertEquals("李秀英", order.get("patients_name").getAsString());
         assertEquals(day, order.get("sickenTime").getAsString());
         String img = order.get("diseaseImg").getAsString();
-        assertTrue(img, img.startsWith("http://203.0.113.10:8080/myyy/files/") && !img.contains(","));
+        assertTrue(img, img.startsWith("https://203.0.113.10:8080/myyy/files/") && !img.contains(","));
 
         PayActivity payScreen = launch(PayActivity.class, pay);
         assertEquals("￥30", ((TextView) payScreen.findViewById(R.id.tv_money)).getText().toString());

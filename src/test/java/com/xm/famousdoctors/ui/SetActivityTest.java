@@ -111,7 +111,7 @@ public class SetActivityTest extends PatientTestBase {
         Arrays.fill(apk, (byte) 7);
         backend.store.putFile("app-1.1.apk", apk);
         backend.store.table("version").add(record("appType", "1", "version", "1.1",
-                "fileURL", "http://203.0.113.10:8080/myyy/files/app-1.1.apk"));
+                "fileURL", "https://203.0.113.10:8080/myyy/files/app-1.1.apk"));
         SetActivity set = openSettings();
 
         click(set, R.id.rl_version);

@@ -78,7 +78,7 @@ public class TalkActivityTest extends ConsultTestBase {
         assertEquals(View.VISIBLE, picture.findViewById(R.id.iv_img_right).getVisibility());
         List<JsonObject> stored = backend.store.table("msgdoctorpatient");
         assertEquals(3, stored.size());
-        assertTrue(stored.get(2).get("msgImg").getAsString().startsWith("http://203.0.113.10:8080/myyy/files/"));
+        assertTrue(stored.get(2).get("msgImg").getAsString().startsWith("https://203.0.113.10:8080/myyy/files/"));
         assertEquals("2", stored.get(2).get("msgType").getAsString());
     }
 

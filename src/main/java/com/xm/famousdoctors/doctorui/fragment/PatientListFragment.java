@@ -55,7 +55,7 @@ public class PatientListFragment extends Fragment implements View.OnClickListene
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             String jsonData = String.valueOf(jsonObject);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/user2/getMyPatientList.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/getMyPatientList.do")
                     .upJson(jsonData)
                     .execute(new StringCallback() {
                         @Override

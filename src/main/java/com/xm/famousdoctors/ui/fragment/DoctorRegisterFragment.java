@@ -120,7 +120,7 @@ public class DoctorRegisterFragment extends Fragment implements View.OnClickList
                 JSONObject object = new JSONObject();
                 object.put("account", account);
                 String s = String.valueOf(object);
-                OkGo.<String>post("http://203.0.113.10:8080/myyy/account/addCaptcha.do")
+                OkGo.<String>post("https://203.0.113.10:8080/myyy/account/addCaptcha.do")
                         .headers("Content-Type", "application/json")
                         .upJson(s)
                         .execute(new StringCallback() {
@@ -185,7 +185,7 @@ public class DoctorRegisterFragment extends Fragment implements View.OnClickList
             object.put("referrer", persion);
             String s = String.valueOf(object);
 
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/account/docterRegister.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/account/docterRegister.do")
                     .headers("Content-Type", "application/json")
                     .upJson(s)
                     .execute(new StringCallback() {

@@ -117,7 +117,7 @@ public class HotFragment extends Fragment {
             JSONObject object = new JSONObject();
             object.put("infoclass", code);
             String s = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/sequence/getScienceinfoListByClass.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/sequence/getScienceinfoListByClass.do")
                     .headers("Content-Type", "application/json")
                     .upJson(s)
                     .execute(new StringCallback() {

@@ -80,7 +80,7 @@ public class MyDoctorFragment extends Fragment {
             object.put("relationType", code);
             object.put("account", SPUtils.getInstance().getString("phone"));
             String s = String.valueOf(object);
-            OkGo.<String>post("http://203.0.113.10:8080/myyy/docter/getMyDocterByAccount.do")
+            OkGo.<String>post("https://203.0.113.10:8080/myyy/docter/getMyDocterByAccount.do")
                     .headers("Content-Type", "application/json")
                     .upJson(s)
                     .execute(new StringCallback() {
