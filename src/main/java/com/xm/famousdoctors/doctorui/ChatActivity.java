@@ -161,6 +161,16 @@ public class ChatActivity extends BaseActivity {
         running = false;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (thread == null) {
+            running = true;
+            thread = new MyThread();
+            thread.start();
+        }
+    }
+
     /**
      * 获取聊天信息---医生与病人（轮循调用）
      */
@@ -187,8 +197,9 @@ public class ChatActivity extends BaseActivity {
                         if ("0000".equals(mesbean.ErrorCode)) {
                             Type listType = new TypeToken<ArrayList<TalkBean>>() {
                             }.getType();
-                            list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
-                            if (list!=null){
+                            List<TalkBean> talks = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                            if (talks!=null){
+                                list = talks;
                                 //将集合反转一下
                                 Collections.reverse(list);
                                 adapter=new MyAdapter();
@@ -204,6 +215,7 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    dismissProgressDialog();
                 }
 
             });
@@ -367,7 +379,7 @@ public class ChatActivity extends BaseActivity {
                 holder.ll_he.setVisibility(View.VISIBLE);
                 holder.tv_message1.setText(talkbean.getMsgContent());
                 RequestOptions options = RequestOptions.circleCropTransform();
-                Glide.with(ChatActivity.this).load(talkbean.getUser2Pimg()).apply(options).into(holder.iv_head1);
+                Glide.with(ChatActivity.this).load(talkbean.getUser1Pimg()).apply(options).into(holder.iv_head1);
                 //如果文字为空，就判界图片是否存在
                 if (StringUtils.isEmpty(talkbean.getMsgContent()) && !StringUtils.isEmpty(talkbean.getMsgImg())) {
                     RequestOptions options2 = new RequestOptions();

@@ -1,18 +1,52 @@
 package com.xm.famousdoctors.doctorui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.ui.TalkActivity;
 import com.xm.famousdoctors.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class ChatActivityTest extends DoctorTestBase {
+
+    private ActivityController<ChatActivity> chat;
+
+    /** The chat with the patient as the order detail opens it. */
+    private ChatActivity openChat() {
+        chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("name", "王小明")
+                .putExtra("User1Code", patient).putExtra("account", "13800000008").putExtra("msgClass", "患者消息")).setup();
+        return chat.get();
+    }
+
+    @After
+    public void closeChat() {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    /** A message of the patient, as the patient's chat sends it. */
+    private void patientSays(String text) throws Exception {
+        post("user2/addMsgdoctorpatient.do", "{\"user1Code\":\"" + patient + "\",\"user2Code\":\"" + doctor
+                + "\",\"msgType\":\"2\",\"msgContent\":\"" + text + "\"}");
+    }
 
     @Test
     public void messagesGoBothWaysBetweenDoctorAndPatient() throws Exception {
@@ -46,5 +80,67 @@ public class ChatActivityTest extends DoctorTestBase {
         click(chat, R.id.iv_right);
         PatientsDetailsActivity details = launch(PatientsDetailsActivity.class, waitForStarted(chat));
         waitFor(() -> "王小明".equals(text(details, R.id.tv_name)));
+    }
+
+    @Test
+    public void newMessagesStillArriveAfterAnotherScreenCoveredTheChat() throws Exception {
+        logIn();
+        order("OD6002", doctor, "1", "1", "图文咨询");
+        RecyclerView rows = openChat().findViewById(R.id.recycleView);
+        waitFor(() -> rows.getAdapter() != null);
+        chat.pause().resume();  // the picture picker or the patient's details covered the chat for a while
+        long later = System.currentTimeMillis() + 5500;
+        waitFor(() -> System.currentTimeMillis() > later);  // the poll under way when it was covered is over
+        patientSays("是的，下午更明显。");
+        assertEquals("是的，下午更明显。", rowText(rows, 0, R.id.tv_message1));
+    }
+
+    @Test
+    public void anAnswerWithoutMessagesKeepsTheChatShown() throws Exception {
+        logIn();
+        order("OD6003", doctor, "1", "1", "图文咨询");
+        patientSays("医生您好");
+        RecyclerView rows = openChat().findViewById(R.id.recycleView);
+        assertEquals("医生您好", rowText(rows, 0, R.id.tv_message1));
+        JsonObject noContent = new JsonObject();
+        noContent.addProperty("ErrorCode", "0000");
+        noContent.addProperty("ErrorContent", "查询成功");
+        backend.on("user2/getMsgdoctorpatientByCode.do", req -> noContent);
+        type(chat.get(), R.id.edtmessage, "您好，请问哪里不舒服？");
+        click(chat.get(), R.id.tv_submit);  // sending loads the messages again
+        waitForAnswers();
+        assertEquals("医生您好", rowText(rows, 0, R.id.tv_message1));
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        logIn();
+        breakEndpoint("user2/getMsgdoctorpatientByCode.do");
+        openChat();
+        assertFalse(loadingShown());
+    }
+
+    /** An avatar of one colour kept by the stand-in, and its address. */
+    private String avatar(int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return backend.store.saveFile(Base64.getEncoder().encodeToString(png.toByteArray()));
+    }
+
+    @Test
+    public void thePatientsMessagesShowThePatientsAvatar() throws Exception {
+        logIn();
+        order("OD6004", doctor, "1", "1", "图文咨询");
+        backend.store.find("user1", "user1Code", patient).addProperty("pimg", avatar(Color.RED));
+        backend.store.find("doctor", "user2Code", doctor).addProperty("pimg", avatar(Color.BLUE));
+        patientSays("医生您好");
+        RecyclerView rows = openChat().findViewById(R.id.recycleView);
+        waitFor(() -> count(rows) == 1);
+        ImageView head = (ImageView) row(rows, 0).findViewById(R.id.iv_head1);
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }
