@@ -66,10 +66,12 @@ public class DoctorRepliesActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(Response<String> response) {
                         Log.e("response", response.body());
                         MessageBean bean = GsonUtil.GsonToBean(response.body(), MessageBean.class);
-                        if (bean.ErrorCode.equals("0000")) {
+                        if (bean != null && "0000".equals(bean.ErrorCode)) {
                             finish();
                         }
-                        toast(bean.ErrorContent);
+                        if (bean != null) {
+                            toast(bean.ErrorContent);
+                        }
                     }
                 });
             } catch (JSONException e) {

@@ -111,7 +111,7 @@ public class OrderListActivity extends BaseActivity {
 
     }
 
-    private void queryOrderList(int OrderState) {
+    private void queryOrderList(final int OrderState) {
         try {
 
             JSONObject obj=new JSONObject();
@@ -124,6 +124,9 @@ public class OrderListActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             Log.e("response",response.body());
+                            if (OrderState != tabLayout.getSelectedTabPosition() + 1) {
+                                return;
+                            }
                             OrderLlistBean bean= GsonUtil.GsonToBean(response.body(),OrderLlistBean.class);
                             list.clear();
                             if (bean!=null&&bean.getContent()!=null&&bean.getContent().size()>0){

@@ -137,9 +137,13 @@ public class OrderdetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                if (StringUtils.isEmpty(user1Account)) {
+                    toast("患者手机号为空");
+                    return;
+                }
                 Intent intent = new Intent(OrderdetailActivity.this, TheCallActivity.class);
                 intent.putExtra("orderCode", orderCode);
-                intent.putExtra("user1Account", bean.getContent().get(0).getMobilephone());
+                intent.putExtra("user1Account", user1Account);
                 startActivity(intent);
             }
         });

@@ -74,10 +74,12 @@ public class TheCallActivity extends BaseActivity implements View.OnClickListene
                         public void onSuccess(Response<String> response) {
                             Log.e("response", response.body());
                             MessageBean bean = GsonUtil.GsonToBean(response.body(), MessageBean.class);
-                            if (bean.ErrorCode.equals("0000")) {
+                            if (bean != null && "0000".equals(bean.ErrorCode)) {
                                 finish();
                             }
-                            toast(bean.ErrorContent);
+                            if (bean != null) {
+                                toast(bean.ErrorContent);
+                            }
                         }
 
                         @Override

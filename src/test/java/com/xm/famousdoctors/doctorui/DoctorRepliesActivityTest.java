@@ -10,6 +10,7 @@ import com.xm.famousdoctors.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DoctorRepliesActivityTest extends DoctorTestBase {
@@ -54,5 +55,20 @@ public class DoctorRepliesActivityTest extends DoctorTestBase {
         click(replies, R.id.bt_send);
         waitForToast("回复字数不能少于50个汉字");
         assertTrue(backend.store.table("revert").isEmpty());
+    }
+
+    @Test
+    public void anAnswerWithoutAnErrorCodeKeepsTheReplyOpen() throws Exception {
+        logIn();
+        order("OD3003", doctor, "1", "3", "名医诊断");
+        JsonObject noCode = new JsonObject();
+        noCode.addProperty("ErrorContent", "系统繁忙");
+        backend.on("user2/addDoctorReply.do", req -> noCode);
+        DoctorRepliesActivity replies = launch(DoctorRepliesActivity.class, new Intent()
+                .putExtra("orderCode", "OD3003").putExtra("user1Account", "13800000008"));
+        type(replies, R.id.ed_content, REPLY);
+        click(replies, R.id.bt_send);
+        waitForToast("系统繁忙");
+        assertFalse(replies.isFinishing());
     }
 }

@@ -9,6 +9,8 @@ import com.xm.famousdoctors.R;
 
 import org.junit.Test;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 
 public class OrderListActivityTest extends DoctorTestBase {
@@ -44,5 +46,28 @@ public class OrderListActivityTest extends DoctorTestBase {
         assertEquals("已电话沟通，建议按时服药。", rowText(detail.findViewById(R.id.recyclerView), 0, R.id.diseaseDescription));
         assertEquals("医生很耐心", rowText(detail.findViewById(R.id.recyclerView1), 0, R.id.diseaseDescription));
         screenshot(detail, "doctor_order_detail");
+    }
+
+    @Test
+    public void aLateAnswerForAnotherTabDoesNotFillTheList() throws Exception {
+        logIn();
+        order("OD2004", doctor, "1", "1", "图文咨询");
+        order("OD2005", doctor, "2", "2", "电话咨询");
+        backend.on("user2/getMyOrderByUser2Code.do", req -> {
+            String state = Backend.str(req, "OrderState");
+            if (state.equals("1")) {
+                try {
+                    backend.store.wait(1000);  // the 进行中 answer comes last; waiting lets the stand-in answer the other
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return Backend.list(backend.store.all("order", "OrderState", state));
+        });
+        OrderListActivity orders = launch(OrderListActivity.class, new Intent().putExtra("id", 1));
+        waitForAnswers();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        assertEquals("编号:OD2005", rowText(list, 0, R.id.tv_num));
+        assertEquals(1, count(list));
     }
 }
