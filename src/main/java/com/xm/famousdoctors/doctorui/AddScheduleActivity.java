@@ -113,7 +113,7 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
         } else if (remindText.equals("提前十分钟")) {
             remindTime = 3;
         }
-        if (remindTime == 0) {
+        if (switchButton.isChecked() && remindTime == 0) {
             toast("请选择提醒时间");
             return;
         }

@@ -57,7 +57,7 @@ public class ClinicActivity extends BaseActivity implements View.OnClickListener
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
                     linicHomeBean bean = GsonUtil.GsonToBean(response.body(), linicHomeBean.class);
-                    if (bean.getContent().size() > 0) {
+                    if (bean != null && bean.getContent() != null && bean.getContent().size() > 0) {
                         bt_patient.setText(bean.getContent().get(0).getOrderCount());
                         bt_appraise.setText(bean.getContent().get(0).getEvaluatecount());
                     }

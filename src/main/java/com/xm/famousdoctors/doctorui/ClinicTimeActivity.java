@@ -110,8 +110,8 @@ public class ClinicTimeActivity extends BaseActivity {
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
                     time2Bean = GsonUtil.GsonToBean(response.body(), Time2Bean.class);
+                    list2.clear();
                     if (time2Bean.getContent().size() > 0) {
-                        list2.clear();
                         list2.addAll(time2Bean.getContent());
                     }
                     myRightAdapter.notifyDataSetChanged();

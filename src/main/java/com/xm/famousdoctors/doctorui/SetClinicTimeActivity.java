@@ -127,7 +127,9 @@ public class SetClinicTimeActivity extends BaseActivity {
                         public void onSuccess(Response<String> response) {
                             Log.e("response", response.body());
                             ZiDianBean bean = GsonUtil.GsonToBean(response.body(), ZiDianBean.class);
-                            mList.addAll(bean.getContent());
+                            if (bean != null && bean.getContent() != null) {
+                                mList.addAll(bean.getContent());
+                            }
                             spinner3Adatper.notifyDataSetChanged();
                         }
 
@@ -179,10 +181,12 @@ public class SetClinicTimeActivity extends BaseActivity {
                             dismissProgressDialog();
                             Log.e("response", response.body());
                             MessageBean bean = GsonUtil.GsonToBean(response.body(), MessageBean.class);
-                            if (bean.ErrorCode.equals("0000")) {
+                            if (bean != null && "0000".equals(bean.ErrorCode)) {
                                 finish();
                             }
-                            toast(bean.ErrorContent);
+                            if (bean != null) {
+                                toast(bean.ErrorContent);
+                            }
                         }
 
                         @Override

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
@@ -64,5 +65,16 @@ public class AddScheduleActivityTest extends DoctorTestBase {
         logInDoctor();
         openFromWednesday();
         waitForToast("您还没有患者");
+    }
+
+    @Test
+    public void anEntryWithoutAReminderIsStored() throws Exception {
+        String me = logInDoctor().get("doctorCode").getAsString();
+        AddScheduleActivity a = openFromWednesday();
+        type(a, R.id.ed_title, "病例讨论");
+        ((SwitchButton) a.findViewById(R.id.switchButton)).setChecked(false);
+        click(a, R.id.bt_save);
+        waitFor(a::isFinishing);
+        assertEquals("0", backend.store.find("doctorschedule", "doctorCode", me).get("isRemind").getAsString());
     }
 }

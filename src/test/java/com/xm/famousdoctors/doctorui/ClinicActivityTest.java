@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 
 
+import com.google.gson.JsonObject;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
@@ -41,5 +42,17 @@ public class ClinicActivityTest extends DoctorTestBase {
         click(clinic, R.id.bt_patient);
         assertEquals(1, main.getTabHost().getCurrentTab());
         assertEquals(PatientListHostActivity.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+    }
+
+    @Test
+    public void anErrorAnswerWithoutCountsLeavesTheCountsAtZero() throws Exception {
+        logInDoctor();
+        JsonObject error = new JsonObject();
+        error.addProperty("ErrorCode", "9999");
+        error.addProperty("ErrorContent", "查询失败");
+        backend.on("user2/getClinicHome.do", req -> error);
+        ClinicActivity clinic = launch(ClinicActivity.class);
+        waitForAnswers();
+        assertEquals("0", text(clinic, R.id.bt_patient));
     }
 }

@@ -3,6 +3,7 @@ package com.xm.famousdoctors.doctorui;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -11,7 +12,10 @@ import com.xm.famousdoctors.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Clinic times by weekday (ClinicTimeActivity) and setting one slot (SetClinicTimeActivity). */
@@ -70,5 +74,43 @@ public class ClinicTimeActivityTest extends DoctorTestBase {
         click(s, R.id.tv_right);
         waitForToast("请输入出诊医院");
         assertTrue(backend.store.all("clinictime", "user2Code", me).isEmpty());
+    }
+
+    @Test
+    public void aDayWithoutSlotsShowsNoneOfTheDayBefore() throws Exception {
+        logInDoctor();
+        ClinicTimeActivity a = openDay(0);
+        backend.on("user2/getClinictimeByCode.do", req -> Backend.ok("查询成功"));
+        row(a.findViewById(R.id.recyclerViewLeft), 1).performClick();
+        waitForAnswers();
+        assertEquals(0, count(slots));
+    }
+
+    @Test
+    public void anErrorAnswerForTheVisitKindsLeavesTheFormUp() throws Exception {
+        logInDoctor();
+        ClinicTimeActivity a = openDay(0);
+        JsonObject error = new JsonObject();
+        error.addProperty("ErrorCode", "9999");
+        error.addProperty("ErrorContent", "查询失败");
+        backend.on("Dict/getAppDictList.do", req -> error);
+        row(slots, 0).performClick();
+        SetClinicTimeActivity s = launch(SetClinicTimeActivity.class, waitForStarted(a));
+        waitForAnswers();
+        assertEquals(0, ((Spinner) s.findViewById(R.id.spinner_type)).getCount());
+    }
+
+    @Test
+    public void aSaveAnswerWithoutAnErrorCodeKeepsTheForm() throws Exception {
+        logInDoctor();
+        ClinicTimeActivity a = openDay(0);
+        JsonObject noCode = new JsonObject();
+        noCode.addProperty("ErrorContent", "系统繁忙");
+        backend.on("user2/addClinictime.do", req -> noCode);
+        row(slots, 0).performClick();
+        SetClinicTimeActivity s = launch(SetClinicTimeActivity.class, waitForStarted(a));
+        click(s, R.id.tv_right);
+        waitForToast("系统繁忙");
+        assertFalse(s.isFinishing());
     }
 }
