@@ -115,7 +115,9 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
                     ZiDianBean bean = GsonUtil.GsonToBean(response.body(), ZiDianBean.class);
-                    JobTitleList.addAll(bean.getContent());
+                    if (bean != null && bean.getContent() != null) {
+                        JobTitleList.addAll(bean.getContent());
+                    }
 
                 }
 

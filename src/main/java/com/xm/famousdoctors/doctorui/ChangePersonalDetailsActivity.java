@@ -220,7 +220,9 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 						public void onSuccess(Response<String> response) {
 							Log.e("response", response.body());
 							ZiDianBean bean = GsonUtil.GsonToBean(response.body(), ZiDianBean.class);
-							JobTitleList.addAll(bean.getContent());
+							if (bean != null && bean.getContent() != null) {
+								JobTitleList.addAll(bean.getContent());
+							}
 						}
 
 						@Override

@@ -95,4 +95,15 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
         waitForToast("请选择医院");
         assertEquals(false, me.has("doctorName"));
     }
+
+    @Test
+    public void anErrorAnswerForTheTitlesStillShowsTheProfile() throws Exception {
+        logInDoctor();
+        JsonObject error = new JsonObject();
+        error.addProperty("ErrorCode", "9999");
+        error.addProperty("ErrorContent", "查询失败");
+        backend.on("Dict/getAppDictList.do", req -> error);
+        ChangePersonalDetailsActivity a = open();
+        assertEquals("13900000002", text(a, R.id.ed_tell));
+    }
 }

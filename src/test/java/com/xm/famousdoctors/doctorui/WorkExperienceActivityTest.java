@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,19 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
         AddWorkExperienceActivity edit = launch(AddWorkExperienceActivity.class, waitForStarted(a));
         click(edit, R.id.tv_right);
         waitForToast("请选择医院");
+    }
+
+    @Test
+    public void anErrorAnswerForTheTitlesLeavesTheFormUp() throws Exception {
+        logInDoctor();
+        WorkExperienceActivity a = openList(0);
+        JsonObject error = new JsonObject();
+        error.addProperty("ErrorCode", "9999");
+        error.addProperty("ErrorContent", "查询失败");
+        backend.on("Dict/getAppDictList.do", req -> error);
+        click(a, R.id.bt_add);
+        AddWorkExperienceActivity edit = launch(AddWorkExperienceActivity.class, waitForStarted(a));
+        waitForAnswers();
+        assertFalse(edit.isFinishing());
     }
 }
