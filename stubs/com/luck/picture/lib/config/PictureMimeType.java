@@ -11,6 +11,11 @@ public final class PictureMimeType {
         return 0;
     }
 
+    /** Images only (the value is passed to openGallery). */
+    public static int ofImage() {
+        return 1;
+    }
+
     /** 1 = image. Every item of this stand-in is an image, including items with no type (null). */
     public static int pictureToVideo(String pictureType) {
         return 1;

@@ -146,14 +146,14 @@ public class TalkActivity extends BaseActivity {
                     dismissProgressDialog();
                     Log.e("response", response.body());
                     OrderSubmitBean bean = GsonUtil.GsonToBean(response.body(), OrderSubmitBean.class);
-                    if (bean.getErrorCode().equals("0000")) {
+                    if (bean != null && "0000".equals(bean.getErrorCode())) {
                         Intent intent = new Intent(TalkActivity.this, PayActivity.class);
                         intent.putExtra("orderCode", bean.getContent().get(0).getOrderCode());
                         intent.putExtra("orderDescription", bean.getContent().get(0).getOrderDescription());
                         intent.putExtra("orderFare", bean.getContent().get(0).getOrderFare());
                         intent.putExtra("orderTime", bean.getContent().get(0).getOrderTime());
                         startActivity(intent);
-                    } else {
+                    } else if (bean != null) {
                         toast(bean.getErrorContent());
                     }
                 }
@@ -220,7 +220,7 @@ public class TalkActivity extends BaseActivity {
 
     //选择图片
     private int maxSelectNum = 1;
-    private int chooseMode = PictureMimeType.ofAll();//全部
+    private int chooseMode = PictureMimeType.ofImage();//图片
     private List<LocalMedia> selectList = new ArrayList<>();
     private int themeId;
 
@@ -342,6 +342,7 @@ public class TalkActivity extends BaseActivity {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    dismissProgressDialog();
                 }
             });
         } catch (JSONException e) {

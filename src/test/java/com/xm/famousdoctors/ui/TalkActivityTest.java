@@ -26,6 +26,7 @@ import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,13 @@ public class TalkActivityTest extends ConsultTestBase {
         View reply = lastRow(chat.get(), 1);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.ll_he).getVisibility());
         assertEquals("暂时不用，先控制饮食", text(reply, R.id.tv_message1));
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        breakEndpoint("user2/getMsgdoctorpatientByCode.do");
+        openChat();
+        assertFalse(loadingShown());
     }
 
     @Test
