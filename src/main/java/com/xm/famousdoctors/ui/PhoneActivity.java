@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class PhoneActivity extends BaseActivity {
     private int maxSelectNum = 5;
-    private int chooseMode = PictureMimeType.ofAll();
+    private int chooseMode = PictureMimeType.ofImage();
     private Button bt_pay;
     private EditText ed_diseaseDescription, ed_backup1, ed_patientsName;
     private EditText ed_mobilephone, ed_age, ed_time, ed_bingshi,ed_guominshi;
@@ -189,8 +189,8 @@ public class PhoneActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         public void onSuccess(Response<String> response) {
                             dismissProgressDialog();
-                            if(response.body() != null) {
-                                Root root = GsonUtil.GsonToBean(response.body(), Root.class);
+                            Root root = GsonUtil.GsonToBean(response.body(), Root.class);
+                            if(root != null && root.getContent() != null && root.getContent().size() > 0) {
                                 opFare = root.getContent().get(0).getServerPrice();
                                 bt_pay.setText("立即支付  "+root.getContent().get(0).getServerPrice()+"元/次");
                             }
@@ -256,14 +256,14 @@ public class PhoneActivity extends BaseActivity {
                                 dismissProgressDialog();
                                 Log.e("response", response.body());
                                 OrderSubmitBean bean = GsonUtil.GsonToBean(response.body(), OrderSubmitBean.class);
-                                if (bean.getErrorCode().equals("0000")) {
+                                if (bean != null && "0000".equals(bean.getErrorCode())) {
                                     Intent intent = new Intent(PhoneActivity.this, PayActivity.class);
                                     intent.putExtra("orderCode", bean.getContent().get(0).getOrderCode());
                                     intent.putExtra("orderDescription", bean.getContent().get(0).getOrderDescription());
                                     intent.putExtra("orderFare", bean.getContent().get(0).getOrderFare());
                                     intent.putExtra("orderTime", bean.getContent().get(0).getOrderTime());
                                     startActivity(intent);
-                                } else {
+                                } else if (bean != null) {
                                     toast(bean.getErrorContent());
                                 }
                             }

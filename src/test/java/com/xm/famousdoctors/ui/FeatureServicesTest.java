@@ -10,8 +10,12 @@ import com.xm.famousdoctors.R;
 
 import org.junit.Test;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The feature services of the home page: each lists its services, the ordering ones submit an order. */
 public class FeatureServicesTest extends ConsultTestBase {
@@ -105,5 +109,24 @@ public class FeatureServicesTest extends ConsultTestBase {
     public void surgeryAndFilmReadingListTheirServices() throws Exception {
         assertEquals("名医手术预约5000元,术前专家会诊800元", services(fromHomePage(8, FamousDocActivity.class)));
         assertEquals("CT片解读200元,核磁共振片解读300元", services(fromHomePage(9, SeeImageActivity.class)));
+    }
+
+    @Test
+    public void quickPhoneWithoutAPriceKeepsItsButton() throws Exception {
+        backend.on("user1/getFeatureServiceList.do", req -> Backend.fail("服务暂停"));
+        PhoneActivity phone = fromHomePage(5, PhoneActivity.class);
+        waitForAnswers();
+        assertEquals("立即支付", ((TextView) phone.findViewById(R.id.bt_pay)).getText().toString());
+    }
+
+    @Test
+    public void quickPhoneReplyWithoutACodeStartsNoPayment() throws Exception {
+        backend.on("order/orderSubmit.do", req -> record("ErrorContent", "系统繁忙，请稍后再试"));
+        PhoneActivity phone = fromHomePage(5, PhoneActivity.class);
+        waitForAnswers();
+        fillPatient(phone);
+        click(phone, R.id.bt_pay);
+        waitForToast("系统繁忙，请稍后再试");
+        assertNull(shadowOf(phone).getNextStartedActivity());
     }
 }
