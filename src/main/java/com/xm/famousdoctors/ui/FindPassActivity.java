@@ -100,6 +100,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
             }else
@@ -165,6 +166,10 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                                     MessageBean mesbean = new Gson().fromJson(response.body().toString(),MessageBean.class);
                                     if ("0000".equals(mesbean.ErrorCode)){
                                         Toast.makeText(FindPassActivity.this,mesbean.ErrorContent,Toast.LENGTH_LONG).show();
+                                    }else {
+                                        Toast.makeText(FindPassActivity.this,mesbean.ErrorContent,Toast.LENGTH_LONG).show();
+                                        timer.cancel();
+                                        timer.onFinish();
                                     }
 
                                 }
@@ -173,6 +178,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onError(Response<String> response) {
                                 super.onError(response);
+                                dismissProgressDialog();
                             }
                         });
             } catch (JSONException e) {

@@ -1,12 +1,15 @@
 package com.xm.famousdoctors.ui;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.xm.famousdoctors.AppTestBase;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,5 +60,34 @@ public class FindPassActivityTest extends AppTestBase {
         waitForToast("验证码错误");
         assertFalse(find.isFinishing());
         assertTrue(logsIn("13800000001", "oldpw1"));
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialogOfTheReset() throws Exception {
+        register("13800000001", "oldpw1", false);
+        FindPassActivity find = open("13800000001");
+        breakEndpoint("account/updateUsersPasswordByVerifycode.do");
+        reset(find, backend.store.captchas.get("13800000001"), "newpw1");
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialogOfTheCode() throws Exception {
+        breakEndpoint("account/addCaptcha.do");
+        FindPassActivity find = launch(FindPassActivity.class);
+        type(find, R.id.edit_phone, "13800000001");
+        click(find, R.id.tvyzm);
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void aRefusedCodeSaysWhyAndCanBeAskedAgain() throws Exception {
+        backend.on("account/addCaptcha.do", req -> Backend.fail("发送过于频繁，请稍后再试"));
+        FindPassActivity find = launch(FindPassActivity.class);
+        type(find, R.id.edit_phone, "13800000001");
+        click(find, R.id.tvyzm);
+        waitForToast("发送过于频繁，请稍后再试");
+        assertEquals("发送验证码", ((TextView) find.findViewById(R.id.tvyzm)).getText().toString());
+        assertTrue(find.findViewById(R.id.tvyzm).isClickable());
     }
 }
