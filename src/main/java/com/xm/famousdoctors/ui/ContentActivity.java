@@ -100,6 +100,7 @@ public class ContentActivity extends BaseActivity {
                         @Override
                         public void onError(com.lzy.okgo.model.Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

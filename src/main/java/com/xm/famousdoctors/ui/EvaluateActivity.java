@@ -76,6 +76,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
 

@@ -115,6 +115,7 @@ public class GetDoctorActivity extends BaseActivity implements DepartmentsAdapte
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

@@ -120,6 +120,7 @@ public class HospitailDetailActivity extends BaseActivity implements Departments
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

@@ -168,6 +168,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

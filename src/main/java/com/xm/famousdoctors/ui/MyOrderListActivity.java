@@ -108,6 +108,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

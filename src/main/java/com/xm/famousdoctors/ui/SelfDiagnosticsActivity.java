@@ -137,6 +137,7 @@ public class SelfDiagnosticsActivity extends BaseActivity implements SelfAdapter
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                dismissProgressDialog();
             }
         });
     }

@@ -13,6 +13,7 @@ import com.xm.famousdoctors.imageslideshow.ImageSlideshow;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The 科普 tab: the banner, one page per category with its articles, and the article they open. */
@@ -56,4 +57,12 @@ public class CoupeActivityTest extends PatientTestBase {
         ContentActivity content = article(waitForStarted(coupe), "201");
         assertEquals("高血压患者日常饮食指南", ((TextView) content.findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialogOfTheArticle() throws Exception {
+        breakEndpoint("sequence/getScienceinfoById.do");
+        launch(ContentActivity.class, new Intent().putExtra("ID", "102"));
+        assertFalse(loadingShown());
+    }
+
 }

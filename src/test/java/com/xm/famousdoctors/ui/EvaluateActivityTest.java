@@ -14,6 +14,7 @@ import com.xm.famousdoctors.view.StarBar;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class EvaluateActivityTest extends PatientTestBase {
@@ -50,5 +51,16 @@ public class EvaluateActivityTest extends PatientTestBase {
         waitForRows(evaluations, 1);
         assertEquals("医生回复很及时，很有耐心", text(evaluations.getChildAt(0), R.id.diseaseDescription));
         assertEquals(View.GONE, again.findViewById(R.id.bt_next).getVisibility());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        loginPatient();
+        seedOrder("O5001", "2", "2026-12-10 09:00:00");
+        breakEndpoint("user1/addOrderEvaluate.do");
+        EvaluateActivity evaluate = launch(EvaluateActivity.class, new Intent().putExtra("orderCode", "O5001"));
+        type(evaluate, R.id.edit, "医生回复很及时");
+        click(evaluate, R.id.bt_submit);
+        assertFalse(loadingShown());
     }
 }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class FilterDoctorActivityTest extends PatientTestBase {
 
@@ -97,5 +98,12 @@ public class FilterDoctorActivityTest extends PatientTestBase {
         search.getChildAt(1).performClick();
         waitForToast("暂无数据");
         assertEquals(0, count(list));
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialogOfTheDepartments() throws Exception {
+        breakEndpoint("Dict/getAppDictList.do");
+        launch(GetDoctorActivity.class);
+        assertFalse(loadingShown());
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class HospitalActivityTest extends PatientTestBase {
 
@@ -83,5 +84,19 @@ public class HospitalActivityTest extends PatientTestBase {
         assertEquals("7", surgeons.getStringExtra("subjectRoomClass"));
         tap(row(doctors, 0), R.id.ll_item);
         assertEquals("D0001", waitForStarted(detail).getStringExtra("doctorCode"));
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialogOfTheDetail() throws Exception {
+        breakEndpoint("hospital/getHospitalDetail.do");
+        launch(HospitailDetailActivity.class, new Intent().putExtra("hospitalId", "H1001"));
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialogOfTheClasses() throws Exception {
+        breakEndpoint("hospital/userGetHospitalList.do");
+        launch(HospitalActivity.class);
+        assertFalse(loadingShown());
     }
 }

@@ -11,6 +11,7 @@ import com.xm.famousdoctors.doctorui.AboutMeActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 个人中心 tab: the patient's data and the rows opening their screens. */
@@ -50,5 +51,13 @@ public class MyCenterActivityTest extends PatientTestBase {
         assertEquals("名医有约地址", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         click(center, R.id.rl7);
         assertEquals(SetActivity.class.getName(), shadowOf(center).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        loginPatient();
+        breakEndpoint("user1/getMyUser1Data.do");
+        launch(MyCenterActivity.class);
+        assertFalse(loadingShown());
     }
 }

@@ -9,6 +9,7 @@ import com.xm.famousdoctors.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class MyOrderListActivityTest extends PatientTestBase {
 
@@ -31,5 +32,13 @@ public class MyOrderListActivityTest extends PatientTestBase {
         assertEquals(OrderdetailActivity.class.getName(), next.getComponent().getClassName());
         OrderdetailActivity detail = launch(OrderdetailActivity.class, next);
         waitFor(() -> "O3001".equals(text(detail, R.id.orderCode)));
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        loginPatient();
+        breakEndpoint("user1/getMyOrderByQuery.do");
+        launch(MyOrderListActivity.class);
+        assertFalse(loadingShown());
     }
 }

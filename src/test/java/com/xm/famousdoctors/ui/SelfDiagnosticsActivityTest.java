@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SelfDiagnosticsActivityTest extends PatientTestBase {
 
@@ -36,5 +37,12 @@ public class SelfDiagnosticsActivityTest extends PatientTestBase {
     public void anUnknownDiseaseIsRefused() throws Exception {
         launch(DiseaseContentActivity.class, new Intent().putExtra("diseaseID", "J999"));
         waitForToast("该疾病不存在");
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        breakEndpoint("sequence/getDiseaseClassify.do");
+        launch(SelfDiagnosticsActivity.class);
+        assertFalse(loadingShown());
     }
 }
