@@ -81,16 +81,14 @@ public class AddPatienActivity extends BaseActivity {
         boolean b = isSoftShowing();
         if (b) {
             //强制隐藏键盘
-            inputMgr.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+            inputMgr.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
 
     }
 
-    //判断键盘是否显示
+    //判断键盘是否可能显示（有控件获得焦点）
     private boolean isSoftShowing() {
-        //获取当屏幕内容的高度
-        int screenHeight = AddPatienActivity.this.getWindow().getDecorView().getHeight();
-        return screenHeight < 1000;
+        return AddPatienActivity.this.getWindow().getDecorView().findFocus() != null;
     }
 
 

@@ -218,6 +218,7 @@ public class RelationListActivity extends BaseActivity {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    dismissProgressDialog();
                 }
             });
         } catch (JSONException e) {
@@ -273,6 +274,7 @@ public class RelationListActivity extends BaseActivity {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    dismissProgressDialog();
                 }
             });
         } catch (JSONException e) {

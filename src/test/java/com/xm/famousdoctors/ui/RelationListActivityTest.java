@@ -1,8 +1,10 @@
 package com.xm.famousdoctors.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 
@@ -17,7 +19,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RelationListActivityTest extends PatientTestBase {
 
@@ -91,5 +95,43 @@ public class RelationListActivityTest extends PatientTestBase {
         waitForToast("删除成功");
         assertEquals(null, backend.store.find("patients", "patientsID", "P0002"));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialogOfTheList() throws Exception {
+        loginPatient();
+        breakEndpoint("user1/getPatientsListByAccount.do");
+        launch(RelationListActivity.class);
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialogOfTheDelete() throws Exception {
+        loginPatient();
+        seedPatient("P0001", "张桂兰");
+        RelationListActivity relations = launch(RelationListActivity.class);
+        RecyclerView list = relations.findViewById(R.id.recycleView);
+        waitForRows(list, 1);
+        breakEndpoint("user1/deletePatientsById.do");
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+        row.smoothOpenRightMenu(0);
+        waitFor(() -> {
+            row.computeScroll();
+            return row.isRightMenuOpen();
+        });
+        clickText(row, "删除");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void theBirthdayFieldHidesTheKeyboard() throws Exception {
+        loginPatient();
+        AddPatienActivity add = launch(AddPatienActivity.class);
+        InputMethodManager keyboard = (InputMethodManager) add.getSystemService(Context.INPUT_METHOD_SERVICE);
+        add.findViewById(R.id.edit_name).requestFocus();
+        keyboard.showSoftInput(add.findViewById(R.id.edit_name), 0);
+        click(add, R.id.edit_birth);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }
