@@ -177,7 +177,12 @@ public class PayActivity extends BaseActivity implements SmoothCheckBox.OnChecke
                             MessageBean bean = GsonUtil.GsonToBean(response.body(), MessageBean.class);
                             if(id == 1)
                             {
-                                doAlipay(bean.content.toString());
+                                if("0000".equals(bean.ErrorCode))
+                                {
+                                    doAlipay(bean.content.toString());
+                                }else {
+                                    toast(bean.ErrorContent);
+                                }
                             }
                             if(id == 2) {
                                 PayBean bean1 = GsonUtil.GsonToBean(response.body(), PayBean.class);

@@ -65,4 +65,18 @@ public class PayActivityTest extends ConsultTestBase {
         click(pay, R.id.bt_pay);
         waitForToast("银行卡支付暂未开通");
     }
+
+    @Test
+    public void aRefusedAlipayOrderSaysWhy() throws Exception {
+        backend.on("order/orderPay.do", req -> {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("ErrorCode", "9999");
+            refused.addProperty("ErrorContent", "订单已关闭");
+            return refused;
+        });
+        PayActivity pay = payScreen();
+        click(pay, R.id.bt_pay);
+        waitForToast("订单已关闭");
+        assertFalse(pay.isFinishing());
+    }
 }
