@@ -127,10 +127,14 @@ public class DoctorRegisterFragment extends Fragment implements View.OnClickList
                             @Override
                             public void onSuccess(Response<String> response) {
                                 dismissProgressDialog();
-                                if (response.body() != null) {
+                                if (response.body() != null && getActivity() != null) {
                                     MessageBean mesbean = new Gson().fromJson(response.body().toString(), MessageBean.class);
                                     if ("0000".equals(mesbean.ErrorCode)) {
                                         Toast.makeText(getActivity(), mesbean.ErrorContent, Toast.LENGTH_LONG).show();
+                                    } else {
+                                        Toast.makeText(getActivity(), mesbean.ErrorContent, Toast.LENGTH_LONG).show();
+                                        timer.cancel();
+                                        timer.onFinish();
                                     }
                                 }
                             }
@@ -192,7 +196,7 @@ public class DoctorRegisterFragment extends Fragment implements View.OnClickList
                         @Override
                         public void onSuccess(Response<String> response) {
                             dismissProgressDialog();
-                            if (response.body() != null) {
+                            if (response.body() != null && getActivity() != null) {
                                 MessageBean mesbean = new Gson().fromJson(response.body().toString(), MessageBean.class);
                                 if ("0000".equals(mesbean.ErrorCode)) {
                                     getActivity().finish();

@@ -14,11 +14,16 @@ import com.xm.famousdoctors.ui.LoginActivity;
 import com.xm.famousdoctors.ui.WebViewActivity2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +119,39 @@ public class RegisterActivityTest extends AppTestBase {
                 assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("急诊"));
             }
         }
+    }
+
+    @Test
+    public void leavingBeforeTheDoctorRegistrationIsAnsweredIsNoCrash() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        backend.on("account/docterRegister.do", req -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Backend.ok("注册成功");
+        });
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoctorRegisterFragment) {
+                fill(f.getView(), "13912345678", null, "pw5678");
+            }
+        }
+        screen.pause().stop().destroy();
+        left.countDown();
+        waitForAnswers();
+        assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void aRefusedCodeOnTheDoctorPageSaysWhyAndCanBeAskedAgain() throws Exception {
+        backend.on("account/addCaptcha.do", req -> Backend.fail("发送过于频繁，请稍后再试"));
+        View page = openPage(DoctorRegisterFragment.class);
+        ((TextView) page.findViewById(R.id.edit_phone)).setText("13912345678");
+        assertTrue(page.findViewById(R.id.tv_getCode).performClick());
+        waitForToast("发送过于频繁，请稍后再试");
+        assertEquals("发送验证码", ((TextView) page.findViewById(R.id.tv_getCode)).getText().toString());
+        assertTrue(page.findViewById(R.id.tv_getCode).isClickable());
     }
 }
