@@ -2,6 +2,7 @@ package com.xm.famousdoctors.ui;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.imageslideshow.ImageSlideshow;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,4 +68,16 @@ public class CoupeActivityTest extends PatientTestBase {
         assertFalse(loadingShown());
     }
 
+    @Test
+    public void aRecreatedScreenKeepsEachPagesArticles() throws Exception {
+        ActivityController<CoupeActivity> screen = Robolectric.buildActivity(CoupeActivity.class).setup();
+        page(screen.get(), 0);
+        screen.recreate();
+        waitForAnswers();
+        Fragment first = screen.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        RecyclerView list = first.getView().findViewById(R.id.recycleView);
+        assertEquals(2, count(list));
+        assertEquals("健康资讯", text(row(list, 0), R.id.infoClass));
+    }
 }

@@ -1,6 +1,7 @@
 package com.xm.famousdoctors.ui;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,6 +11,8 @@ import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,5 +64,23 @@ public class DoctorActivityTest extends PatientTestBase {
         Intent talk = waitForStarted(doctors);
         assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals("D2002", talk.getStringExtra("user2Code"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsEachPagesDoctors() throws Exception {
+        doctor("D2001", "张明华");
+        doctor("D2002", "李秀英");
+        relation("13800000001", "D2001", "1");
+        relation("13800000001", "D2002", "2");
+        SPUtils.getInstance().put("phone", "13800000001");
+        ActivityController<DoctorActivity> screen = Robolectric.buildActivity(DoctorActivity.class).setup();
+        page(screen.get(), 1);
+        screen.recreate();
+        waitForAnswers();
+        Fragment family = screen.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        RecyclerView list = family.getView().findViewById(R.id.recycleView);
+        assertEquals(1, count(list));
+        assertEquals("李秀英", text(row(list, 0), R.id.tv_name));
     }
 }

@@ -45,11 +45,15 @@ public class HotFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public HotFragment(String code) {
         this.code = code;
+        Bundle bundle = new Bundle();
+        bundle.putString("code", code);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hot, container, false);
+        code = getArguments().getString("code");
         initView(view);
         return view;
     }

@@ -48,11 +48,15 @@ public class MyDoctorFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public MyDoctorFragment(String code) {
         this.code = code;
+        Bundle bundle = new Bundle();
+        bundle.putString("code", code);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_doctor, container, false);
+        code = getArguments().getString("code");
         initView(view);
 
         return view;
