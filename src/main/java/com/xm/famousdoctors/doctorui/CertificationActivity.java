@@ -72,7 +72,7 @@ public class CertificationActivity extends BaseActivity {
     }
 
     private int maxSelectNum = 1;
-    private int chooseMode = PictureMimeType.ofAll();// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+    private int chooseMode = PictureMimeType.ofImage();// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
     private int themeId;//主题
     private List<LocalMedia> selectList = new ArrayList<>();//图片选择结果回调
     private void select() {

@@ -71,7 +71,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 	private String speciality = "", backup1 = "";
 	//图片选择的类型，默认全类型
 	private int maxSelectNum = 1;
-	private int chooseMode = PictureMimeType.ofAll();
+	private int chooseMode = PictureMimeType.ofImage();
 	private List<LocalMedia> selectList = new ArrayList<>();
 
 

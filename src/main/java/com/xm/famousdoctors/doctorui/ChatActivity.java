@@ -301,7 +301,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private int maxSelectNum = 1;
-    private int chooseMode = PictureMimeType.ofAll();// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+    private int chooseMode = PictureMimeType.ofImage();// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
     private int themeId;//主题
     private List<LocalMedia> selectList = new ArrayList<>();//图片选择结果回调
 
@@ -432,7 +432,7 @@ public class ChatActivity extends BaseActivity {
         public void run() {
             super.run();
             try {
-                while (running) {
+                while (running && thread == this) {
                     MyThread.sleep(5000);
                     handler.sendEmptyMessage(1);
                 }

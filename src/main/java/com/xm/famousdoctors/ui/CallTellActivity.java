@@ -58,7 +58,7 @@ public class CallTellActivity extends BaseActivity {
     private String age,sickenTime,sickenHistory,allergyHistory;
     private int themeId;
     private int maxSelectNum = 5;
-    private int chooseMode = PictureMimeType.ofAll();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<LocalMedia> selectList = new ArrayList<>();
     private RecyclerView recycler_img;
     private GridImageAdapter adapter_img;

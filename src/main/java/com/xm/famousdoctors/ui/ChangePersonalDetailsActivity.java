@@ -58,7 +58,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity implements View.
     private ImageView iv_head;
     private String imgPath="";
     private int maxSelectNum= 1;// 可选择图片的数量
-    private int chooseMode = PictureMimeType.ofAll();// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+    private int chooseMode = PictureMimeType.ofImage();// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
     private int themeId;
     private List<LocalMedia> selectList = new ArrayList<>();
     /**

@@ -54,7 +54,7 @@ public class NoWorrieSeeDoctorActivity extends BaseActivity implements FeatureSe
     private RecyclerView recycler_img;
     private int maxSelectNum = 5;
     private int themeId;
-    private int chooseMode = PictureMimeType.ofAll();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<LocalMedia> selectList = new ArrayList<>();
     RecyclerView recyclerView;  //特色服务分类列表
     FeatureServiceClassAdapter adapter;//特色服务分类适配器

@@ -86,7 +86,7 @@ public class NoworriesActivity extends BaseActivity implements FeatureServiceCla
     private int themeId;
     private int maxSelectNum = 5;
     private RecyclerView recycler_img;
-    private int chooseMode = PictureMimeType.ofAll();
+    private int chooseMode = PictureMimeType.ofImage();
     private List<LocalMedia> selectList = new ArrayList<>();
     private GridImageAdapter adapter_img;
 

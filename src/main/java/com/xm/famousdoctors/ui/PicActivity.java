@@ -160,7 +160,7 @@ public class PicActivity extends BaseActivity {
     private GridImageAdapter adapter_img;
     private int maxSelectNum = 5;
     private List<LocalMedia> selectList = new ArrayList<>();
-    private int chooseMode = PictureMimeType.ofAll();
+    private int chooseMode = PictureMimeType.ofImage();
 
     /**
      * 添加图片回调

@@ -290,7 +290,7 @@ public class TalkActivity extends BaseActivity {
         public void run() {
             super.run();
             try {
-                while (polling) {
+                while (polling && thread == this) {
                     sleep(5000);
                     handler.sendEmptyMessage(1);
                 }
