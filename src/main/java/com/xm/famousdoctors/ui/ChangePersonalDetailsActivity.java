@@ -140,6 +140,12 @@ public class ChangePersonalDetailsActivity extends BaseActivity implements View.
                                 toast(mesbean.ErrorContent);
                             }
                         }
+
+                        @Override
+                        public void onError(com.lzy.okgo.model.Response<String> response) {
+                            super.onError(response);
+                            dismissProgressDialog();
+                        }
                     });
         } catch (JSONException e) {
             e.printStackTrace();
@@ -184,6 +190,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity implements View.
                         @Override
                         public void onError(com.lzy.okgo.model.Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

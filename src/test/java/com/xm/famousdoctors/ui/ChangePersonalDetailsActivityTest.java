@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ChangePersonalDetailsActivityTest extends PatientTestBase {
@@ -51,5 +52,23 @@ public class ChangePersonalDetailsActivityTest extends PatientTestBase {
 
         controller.pause().resume();
         waitFor(() -> "陈晓明".equals(text(center, R.id.tv_name)));
+    }
+
+    @Test
+    public void aLostConnectionWhileLoadingClosesTheLoadingDialog() throws Exception {
+        loginPatient();
+        breakEndpoint("user1/getMyUser1Data.do");
+        launch(ChangePersonalDetailsActivity.class);
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void aLostConnectionWhileSavingClosesTheLoadingDialog() throws Exception {
+        loginPatient();
+        ChangePersonalDetailsActivity edit = launch(ChangePersonalDetailsActivity.class);
+        waitFor(() -> PHONE.equals(text(edit, R.id.ed_tell)));
+        breakEndpoint("user1/updateMyUser1Data.do");
+        click(edit, R.id.bt_update);
+        assertFalse(loadingShown());
     }
 }
