@@ -113,6 +113,7 @@ public class DiseaseContentActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

@@ -88,6 +88,7 @@ public class DiseaseListActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

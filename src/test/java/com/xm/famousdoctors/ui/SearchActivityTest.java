@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SearchActivityTest extends PatientTestBase {
 
@@ -42,6 +43,13 @@ public class SearchActivityTest extends PatientTestBase {
         waitFor(() -> name.getText().length() > 0);
         assertEquals("高血压", name.getText().toString());
         assertEquals("头晕、头痛、心悸", ((TextView) content.findViewById(R.id.info_dxzz)).getText().toString());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheDiseaseListLoadingDialog() throws Exception {
+        breakEndpoint("sequence/getDiseaseListByQuery.do");
+        launch(DiseaseListActivity.class, new Intent().putExtra("disease_name", "血"));
+        assertFalse(loadingShown());
     }
 
     @Test

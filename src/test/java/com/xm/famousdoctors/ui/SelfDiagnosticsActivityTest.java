@@ -45,4 +45,11 @@ public class SelfDiagnosticsActivityTest extends PatientTestBase {
         launch(SelfDiagnosticsActivity.class);
         assertFalse(loadingShown());
     }
+
+    @Test
+    public void aLostConnectionClosesTheDiseaseLoadingDialog() throws Exception {
+        breakEndpoint("sequence/getDiseaseById.do");
+        launch(DiseaseContentActivity.class, new Intent().putExtra("diseaseID", "J001"));
+        assertFalse(loadingShown());
+    }
 }
