@@ -134,6 +134,7 @@ public class FamousDocActivity extends BaseActivity implements FeatureServiceCla
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

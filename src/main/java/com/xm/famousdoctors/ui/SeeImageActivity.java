@@ -117,7 +117,7 @@ public class SeeImageActivity extends BaseActivity implements FeatureServiceClas
 
     private void  getFeatureServiceList(){
         try {
-            // This dialog is not cancelable. It is dismissed in onSuccess.
+            // This dialog is not cancelable. It is dismissed in onSuccess or onError.
             showDialogUnCancle();
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("featureServiceClass","4");//看片分类
@@ -159,6 +159,7 @@ public class SeeImageActivity extends BaseActivity implements FeatureServiceClas
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
 
                         }
                     });

@@ -14,6 +14,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +129,19 @@ public class FeatureServicesTest extends ConsultTestBase {
         click(phone, R.id.bt_pay);
         waitForToast("系统繁忙，请稍后再试");
         assertNull(shadowOf(phone).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheSurgeryLoadingDialog() throws Exception {
+        breakEndpoint("user1/getFeatureServiceList.do");
+        launch(FamousDocActivity.class);
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheFilmReadingLoadingDialog() throws Exception {
+        breakEndpoint("user1/getFeatureServiceList.do");
+        launch(SeeImageActivity.class);
+        assertFalse(loadingShown());
     }
 }
