@@ -238,6 +238,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                                     Type listType = new TypeToken<ArrayList<Hospotal>>() {
                                     }.getType();
                                     hospotallist = (List<Hospotal>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                                    if (hospotallist == null) hospotallist = new ArrayList<Hospotal>();
                                     if (hospotallist != null && hospotallist.size() >= 0) {
                                         recycleView.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
@@ -281,6 +282,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                                         province.add(bean.getContent().get(i).getProvince());
                                         provinceId.add(bean.getContent().get(i).getProvinceid());
                                     }
+                                    adapter1.notifyDataSetChanged();
                                     getAppCityList(provinceId.get(0));
                                 }
                             }

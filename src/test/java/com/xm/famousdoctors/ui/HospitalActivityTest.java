@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.yyydjk.library.DropDownMenu;
@@ -12,9 +13,14 @@ import com.yyydjk.library.DropDownMenu;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 public class HospitalActivityTest extends PatientTestBase {
 
@@ -62,6 +68,31 @@ public class HospitalActivityTest extends PatientTestBase {
         assertEquals(Arrays.asList("河南省人民医院"), texts(list, R.id.tv_title));
         openTab(menu, 1);
         pick((ListView) openTab(menu, 1), 1);
+        waitForToast("暂无数据");
+    }
+
+    @Test
+    public void provincesThatComeWhileTheRegionTabIsOpenAreShown() throws Exception {
+        CompletableFuture<Void> opened = new CompletableFuture<Void>().completeOnTimeout(null, 60, TimeUnit.SECONDS);
+        backend.on("region/getAppProvincesList.do", req -> {
+            opened.join();
+            return Backend.list(backend.store.table("province"));
+        });
+        breakEndpoint("region/getAppCityList.do");
+        FilterActivity hospitals = launch(FilterActivity.class);
+        View provinces = openTab((DropDownMenu) hospitals.findViewById(R.id.dropDownMenu), 0).findViewById(R.id.listView_one);
+        waitFor(() -> provinces.getHeight() > 0);
+        opened.complete(null);
+        waitForAnswers();
+        assertNotNull(findText(provinces, "河南省"));
+    }
+
+    @Test
+    public void anAnswerWithoutContentShowsNoData() throws Exception {
+        JsonObject noContent = Backend.ok("查询成功");
+        noContent.remove("content");
+        backend.on("hospital/getHospitalsList.do", req -> noContent);
+        launch(FilterActivity.class);
         waitForToast("暂无数据");
     }
 
