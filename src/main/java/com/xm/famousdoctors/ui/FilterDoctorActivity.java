@@ -250,8 +250,6 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
 
                                         }
 
-                                        dropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, view);
-
 
                                     }
 
@@ -261,11 +259,13 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
 
                                 }
                             }
+                            dropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, view);
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, view);
                         }
                     });
 
@@ -303,6 +303,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
                                     Type listType = new TypeToken<ArrayList<HospitalDectorBean>>() {
                                     }.getType();
                                     HospitalDectorList = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), (Type) listType);
+                                    if (HospitalDectorList == null) HospitalDectorList = new ArrayList<HospitalDectorBean>();
 
                                     if (HospitalDectorList != null && HospitalDectorList.size() >= 0) {
 
@@ -329,6 +330,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
 
@@ -438,6 +440,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
                                         province.add(bean.getContent().get(i).getProvince());
                                         provinceId.add(bean.getContent().get(i).getProvinceid());
                                     }
+                                    adapter1.notifyDataSetChanged();
 //        城市列表
                                     getAppCityList(provinceId.get(0));
 

@@ -7,11 +7,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.yyydjk.library.DropDownMenu;
 
 import org.junit.Test;
+
+import backend.Backend;
 
 import java.util.Arrays;
 import java.util.List;
@@ -104,6 +107,33 @@ public class FilterDoctorActivityTest extends PatientTestBase {
     public void aLostConnectionClosesTheLoadingDialogOfTheDepartments() throws Exception {
         breakEndpoint("Dict/getAppDictList.do");
         launch(GetDoctorActivity.class);
+    }
+
+    @Test
+    public void anAnswerWithoutContentShowsNoData() throws Exception {
+        JsonObject noContent = Backend.ok("查询成功");
+        noContent.remove("content");
+        backend.on("docter/getDocterListByQuery.do", req -> noContent);
+        launch(FilterDoctorActivity.class, new Intent().putExtra("name", ""));
+        waitForToast("暂无数据");
+    }
+
+    @Test
+    public void theDoctorsShowWhenTheDepartmentsCannotBeHad() throws Exception {
+        breakEndpoint("Dict/getAppDictList.do");
+        doctors = launch(FilterDoctorActivity.class, new Intent().putExtra("name", ""));
+        waitForAnswers();
+        list = doctors.findViewById(R.id.recycleView);
+        assertEquals(Arrays.asList("张建国", "李秀兰", "王志强", "刘芳"), names());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        open(new Intent().putExtra("name", ""));
+        breakEndpoint("docter/getDocterListByQuery.do");
+        ViewGroup search = doctors.findViewById(R.id.searchView);
+        ((EditText) search.getChildAt(0)).setText("赵");
+        search.getChildAt(1).performClick();
         assertFalse(loadingShown());
     }
 }
