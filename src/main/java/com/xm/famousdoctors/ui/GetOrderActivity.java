@@ -112,6 +112,7 @@ public class GetOrderActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {
@@ -224,6 +225,7 @@ public class GetOrderActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

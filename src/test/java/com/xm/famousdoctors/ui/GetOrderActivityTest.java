@@ -62,4 +62,19 @@ public class GetOrderActivityTest extends AppTestBase {
         assertFalse(screen.isFinishing());
         assertEquals("D1999", order.get("user2Code").getAsString());
     }
+
+    @Test
+    public void aLostConnectionWhileLoadingClosesTheLoadingDialog() throws Exception {
+        breakEndpoint("user1/getOrderByOrderCode.do");
+        launch(GetOrderActivity.class, new Intent().putExtra("orderCode", "OD5001"));
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void aLostConnectionWhileGrabbingClosesTheLoadingDialog() throws Exception {
+        GetOrderActivity screen = open();
+        breakEndpoint("order/ordersRobbing.do");
+        click(screen, R.id.iv_get);
+        assertFalse(loadingShown());
+    }
 }
