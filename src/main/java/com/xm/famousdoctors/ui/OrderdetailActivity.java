@@ -244,6 +244,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {
@@ -289,6 +290,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {
@@ -336,6 +338,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                         }
                     });
         } catch (JSONException e) {

@@ -53,4 +53,15 @@ public class OrderdetailActivityTest extends PatientTestBase {
         waitForToast("该订单不能申请退款");
         assertEquals("2", backend.store.find("order", "orderCode", "O4002").get("OrderState").getAsString());
     }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingDialog() throws Exception {
+        loginPatient();
+        seedOrder("O4003", "1", "2026-12-10 09:00:00");
+        breakEndpoint("user1/getOrderByOrderCode.do");
+        breakEndpoint("user1/getOrderRevertByOrderCode.do");
+        breakEndpoint("user1/getOrderEvaluateByOrderCode.do");
+        launch(OrderdetailActivity.class, new Intent().putExtra("orderCode", "O4003").putExtra("OrderState", "1"));
+        assertFalse(loadingShown());
+    }
 }
