@@ -30,6 +30,7 @@ public class FilterDoctorActivityTest extends PatientTestBase {
 
     private void open(Intent intent) throws Exception {
         doctors = launch(FilterDoctorActivity.class, intent);
+        waitForAnswers();  // the doctor list is in the screen once the departments are answered
         list = doctors.findViewById(R.id.recycleView);
         menu = doctors.findViewById(R.id.dropDownMenu);
         waitFor(() -> count(list) > 0 && menu.getChildCount() > 0);
@@ -107,6 +108,7 @@ public class FilterDoctorActivityTest extends PatientTestBase {
     public void aLostConnectionClosesTheLoadingDialogOfTheDepartments() throws Exception {
         breakEndpoint("Dict/getAppDictList.do");
         launch(GetDoctorActivity.class);
+        assertFalse(loadingShown());
     }
 
     @Test

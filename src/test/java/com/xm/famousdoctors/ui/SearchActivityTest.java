@@ -71,6 +71,7 @@ public class SearchActivityTest extends PatientTestBase {
     @Test
     public void doctorKeywordListsTheDoctorsNamedSo() throws Exception {
         FilterDoctorActivity doctors = launch(FilterDoctorActivity.class, tile(search("刘"), 3));
+        waitForAnswers();
         RecyclerView list = doctors.findViewById(R.id.recycleView);
         waitFor(() -> count(list) > 0);
         assertEquals(Arrays.asList("刘芳"), texts(list, R.id.tv_name));
