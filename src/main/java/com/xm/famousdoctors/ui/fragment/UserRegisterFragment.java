@@ -123,11 +123,15 @@ public class UserRegisterFragment extends Fragment implements View.OnClickListen
                             @Override
                             public void onSuccess(Response<String> response) {
                                 dismissProgressDialog();
-                                if (response.body() != null) {
+                                if (response.body() != null && getActivity() != null) {
                                     Gson gson = new Gson();
                                     MessageBean mesbean = gson.fromJson(response.body().toString(), MessageBean.class);
                                     if ("0000".equals(mesbean.ErrorCode)) {
                                         Toast.makeText(getActivity(), mesbean.ErrorContent, Toast.LENGTH_LONG).show();
+                                    } else {
+                                        Toast.makeText(getActivity(), mesbean.ErrorContent, Toast.LENGTH_LONG).show();
+                                        timer.cancel();
+                                        timer.onFinish();
                                     }
                                 }
                             }
@@ -183,7 +187,7 @@ public class UserRegisterFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void onSuccess(Response<String> response) {
                             dismissProgressDialog();
-                            if (response.body()!=null){
+                            if (response.body()!=null && getActivity() != null){
                                 Gson gson=new Gson();
                                 MessageBean mesbean=gson.fromJson(response.body().toString(),MessageBean.class);
                                 if ("0000".equals(mesbean.ErrorCode)){

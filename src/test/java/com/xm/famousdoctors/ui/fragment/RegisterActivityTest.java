@@ -122,36 +122,43 @@ public class RegisterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void leavingBeforeTheDoctorRegistrationIsAnsweredIsNoCrash() throws Exception {
-        CountDownLatch left = new CountDownLatch(1);
-        backend.on("account/docterRegister.do", req -> {
-            try {
-                left.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+    public void leavingBeforeTheRegistrationIsAnsweredIsNoCrash() throws Exception {
+        for (Class<? extends Fragment> tab : Arrays.asList(UserRegisterFragment.class, DoctorRegisterFragment.class)) {
+            CountDownLatch left = new CountDownLatch(1);
+            for (String path : Arrays.asList("account/userInfoRegister.do", "account/docterRegister.do")) {
+                backend.on(path, req -> {
+                    try {
+                        left.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return Backend.ok("注册成功");
+                });
             }
-            return Backend.ok("注册成功");
-        });
-        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
-        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof DoctorRegisterFragment) {
-                fill(f.getView(), "13912345678", null, "pw5678");
+            ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f)) {
+                    fill(f.getView(), "13912345678", null, "pw5678");
+                }
             }
+            screen.pause().stop().destroy();
+            left.countDown();
+            waitForAnswers();
+            assertTrue(screen.get().isDestroyed());
         }
-        screen.pause().stop().destroy();
-        left.countDown();
-        waitForAnswers();
-        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
-    public void aRefusedCodeOnTheDoctorPageSaysWhyAndCanBeAskedAgain() throws Exception {
+    public void aRefusedCodeSaysWhyAndCanBeAskedAgain() throws Exception {
         backend.on("account/addCaptcha.do", req -> Backend.fail("发送过于频繁，请稍后再试"));
-        View page = openPage(DoctorRegisterFragment.class);
-        ((TextView) page.findViewById(R.id.edit_phone)).setText("13912345678");
-        assertTrue(page.findViewById(R.id.tv_getCode).performClick());
-        waitForToast("发送过于频繁，请稍后再试");
-        assertEquals("发送验证码", ((TextView) page.findViewById(R.id.tv_getCode)).getText().toString());
-        assertTrue(page.findViewById(R.id.tv_getCode).isClickable());
+        for (Class<? extends Fragment> tab : Arrays.asList(UserRegisterFragment.class, DoctorRegisterFragment.class)) {
+            ShadowToast.reset();
+            View page = openPage(tab);
+            ((TextView) page.findViewById(R.id.edit_phone)).setText("13912345678");
+            assertTrue(page.findViewById(R.id.tv_getCode).performClick());
+            waitForToast("发送过于频繁，请稍后再试");
+            assertEquals("发送验证码", ((TextView) page.findViewById(R.id.tv_getCode)).getText().toString());
+            assertTrue(page.findViewById(R.id.tv_getCode).isClickable());
+        }
     }
 }
