@@ -32,6 +32,7 @@ public class ClinicTimeActivityTest extends DoctorTestBase {
         days.findViewHolderForAdapterPosition(day).itemView.performClick();
         slots = a.findViewById(R.id.recyclerViewRight);
         waitFor(() -> slots.getAdapter().getItemCount() == 3 && slots.findViewHolderForAdapterPosition(2) != null);
+        waitForAnswers();  // the screen's own load of 周一 as well
         return a;
     }
 
