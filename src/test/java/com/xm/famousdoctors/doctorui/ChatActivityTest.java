@@ -90,7 +90,8 @@ public class ChatActivityTest extends DoctorTestBase {
         waitFor(() -> rows.getAdapter() != null);
         chat.pause().resume();  // the picture picker or the patient's details covered the chat for a while
         long later = System.currentTimeMillis() + 5500;
-        waitFor(() -> System.currentTimeMillis() > later);  // the poll under way when it was covered is over
+        waitFor(() -> System.currentTimeMillis() > later);  // the poll under way when it was covered is sent
+        waitForAnswers();  // and answered, so only a poll of the uncovered chat can bring the next message
         patientSays("是的，下午更明显。");
         assertEquals("是的，下午更明显。", rowText(rows, 0, R.id.tv_message1));
     }
