@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -34,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -211,6 +213,15 @@ public abstract class AppTestBase {
         SPUtils.getInstance().put(doctor ? "User2Code" : "userCode", code);
         SPUtils.getInstance().put("UserType", doctor ? "2" : "1");
         return code;
+    }
+
+    /** An avatar of one colour kept by the stand-in, and its address. */
+    protected String avatar(int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return backend.store.saveFile(Base64.getEncoder().encodeToString(png.toByteArray()));
     }
 
     /** Draws the activity's window into target/screens/name.png. */

@@ -1,6 +1,7 @@
 package com.xm.famousdoctors;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.yyydjk.library.DropDownMenu;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +92,14 @@ public abstract class PatientTestBase extends AppTestBase {
         RecyclerView list = view.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         return list;
+    }
+
+    /** Recreates the screen, as the system does after a rotation, and answers the list of view pager page i. */
+    protected RecyclerView recreatedPage(ActivityController<? extends FragmentActivity> screen, int i) throws Exception {
+        screen.recreate();
+        waitForAnswers();
+        return screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i)
+                .getView().findViewById(R.id.recycleView);
     }
 
     /** The text of the view with the id in each row of the list. */

@@ -99,10 +99,7 @@ public class ChangePersonalDetailsActivityTest extends DoctorTestBase {
     @Test
     public void anErrorAnswerForTheTitlesStillShowsTheProfile() throws Exception {
         logInDoctor();
-        JsonObject error = new JsonObject();
-        error.addProperty("ErrorCode", "9999");
-        error.addProperty("ErrorContent", "查询失败");
-        backend.on("Dict/getAppDictList.do", req -> error);
+        backend.on("Dict/getAppDictList.do", req -> record("ErrorCode", "9999", "ErrorContent", "查询失败"));
         ChangePersonalDetailsActivity a = open();
         assertEquals("13900000002", text(a, R.id.ed_tell));
     }

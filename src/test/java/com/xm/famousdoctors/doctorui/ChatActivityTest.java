@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.xm.famousdoctors.R;
 import com.xm.famousdoctors.ui.TalkActivity;
 import com.xm.famousdoctors.utils.SPUtils;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,10 +100,7 @@ public class ChatActivityTest extends DoctorTestBase {
         patientSays("医生您好");
         RecyclerView rows = openChat().findViewById(R.id.recycleView);
         assertEquals("医生您好", rowText(rows, 0, R.id.tv_message1));
-        JsonObject noContent = new JsonObject();
-        noContent.addProperty("ErrorCode", "0000");
-        noContent.addProperty("ErrorContent", "查询成功");
-        backend.on("user2/getMsgdoctorpatientByCode.do", req -> noContent);
+        backend.on("user2/getMsgdoctorpatientByCode.do", req -> record("ErrorCode", "0000", "ErrorContent", "查询成功"));
         type(chat.get(), R.id.edtmessage, "您好，请问哪里不舒服？");
         click(chat.get(), R.id.tv_submit);  // sending loads the messages again
         waitForAnswers();
@@ -119,15 +113,6 @@ public class ChatActivityTest extends DoctorTestBase {
         breakEndpoint("user2/getMsgdoctorpatientByCode.do");
         openChat();
         assertFalse(loadingShown());
-    }
-
-    /** An avatar of one colour kept by the stand-in, and its address. */
-    private String avatar(int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return backend.store.saveFile(Base64.getEncoder().encodeToString(png.toByteArray()));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.Button;
 
 
-import com.google.gson.JsonObject;
 import com.xm.famousdoctors.R;
 
 import org.junit.Test;
@@ -47,10 +46,7 @@ public class ClinicActivityTest extends DoctorTestBase {
     @Test
     public void anErrorAnswerWithoutCountsLeavesTheCountsAtZero() throws Exception {
         logInDoctor();
-        JsonObject error = new JsonObject();
-        error.addProperty("ErrorCode", "9999");
-        error.addProperty("ErrorContent", "查询失败");
-        backend.on("user2/getClinicHome.do", req -> error);
+        backend.on("user2/getClinicHome.do", req -> record("ErrorCode", "9999", "ErrorContent", "查询失败"));
         ClinicActivity clinic = launch(ClinicActivity.class);
         waitForAnswers();
         assertEquals("0", text(clinic, R.id.bt_patient));

@@ -91,10 +91,7 @@ public class ClinicTimeActivityTest extends DoctorTestBase {
     public void anErrorAnswerForTheVisitKindsLeavesTheFormUp() throws Exception {
         logInDoctor();
         ClinicTimeActivity a = openDay(0);
-        JsonObject error = new JsonObject();
-        error.addProperty("ErrorCode", "9999");
-        error.addProperty("ErrorContent", "查询失败");
-        backend.on("Dict/getAppDictList.do", req -> error);
+        backend.on("Dict/getAppDictList.do", req -> record("ErrorCode", "9999", "ErrorContent", "查询失败"));
         row(slots, 0).performClick();
         SetClinicTimeActivity s = launch(SetClinicTimeActivity.class, waitForStarted(a));
         waitForAnswers();
@@ -105,9 +102,7 @@ public class ClinicTimeActivityTest extends DoctorTestBase {
     public void aSaveAnswerWithoutAnErrorCodeKeepsTheForm() throws Exception {
         logInDoctor();
         ClinicTimeActivity a = openDay(0);
-        JsonObject noCode = new JsonObject();
-        noCode.addProperty("ErrorContent", "系统繁忙");
-        backend.on("user2/addClinictime.do", req -> noCode);
+        backend.on("user2/addClinictime.do", req -> record("ErrorContent", "系统繁忙"));
         row(slots, 0).performClick();
         SetClinicTimeActivity s = launch(SetClinicTimeActivity.class, waitForStarted(a));
         click(s, R.id.tv_right);

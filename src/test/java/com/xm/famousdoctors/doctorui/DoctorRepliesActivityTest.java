@@ -61,9 +61,7 @@ public class DoctorRepliesActivityTest extends DoctorTestBase {
     public void anAnswerWithoutAnErrorCodeKeepsTheReplyOpen() throws Exception {
         logIn();
         order("OD3003", doctor, "1", "3", "名医诊断");
-        JsonObject noCode = new JsonObject();
-        noCode.addProperty("ErrorContent", "系统繁忙");
-        backend.on("user2/addDoctorReply.do", req -> noCode);
+        backend.on("user2/addDoctorReply.do", req -> record("ErrorContent", "系统繁忙"));
         DoctorRepliesActivity replies = launch(DoctorRepliesActivity.class, new Intent()
                 .putExtra("orderCode", "OD3003").putExtra("user1Account", "13800000008"));
         type(replies, R.id.ed_content, REPLY);

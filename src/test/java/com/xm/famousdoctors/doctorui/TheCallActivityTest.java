@@ -57,9 +57,7 @@ public class TheCallActivityTest extends DoctorTestBase {
     public void anAnswerWithoutAnErrorCodeLeavesTheCallScreenUp() throws Exception {
         logIn();
         order("OD4003", doctor, "1", "2", "电话咨询");
-        JsonObject noCode = new JsonObject();
-        noCode.addProperty("ErrorContent", "系统繁忙");
-        backend.on("user2/addDoctorReply.do", req -> noCode);
+        backend.on("user2/addDoctorReply.do", req -> record("ErrorContent", "系统繁忙"));
         TheCallActivity call = launch(TheCallActivity.class, new Intent()
                 .putExtra("orderCode", "OD4003").putExtra("user1Account", "13800000008"));
         waitForToast("系统繁忙");

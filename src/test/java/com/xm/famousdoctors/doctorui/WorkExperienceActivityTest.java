@@ -141,10 +141,7 @@ public class WorkExperienceActivityTest extends DoctorTestBase {
     public void anErrorAnswerForTheTitlesLeavesTheFormUp() throws Exception {
         logInDoctor();
         WorkExperienceActivity a = openList(0);
-        JsonObject error = new JsonObject();
-        error.addProperty("ErrorCode", "9999");
-        error.addProperty("ErrorContent", "查询失败");
-        backend.on("Dict/getAppDictList.do", req -> error);
+        backend.on("Dict/getAppDictList.do", req -> record("ErrorCode", "9999", "ErrorContent", "查询失败"));
         click(a, R.id.bt_add);
         AddWorkExperienceActivity edit = launch(AddWorkExperienceActivity.class, waitForStarted(a));
         waitForAnswers();

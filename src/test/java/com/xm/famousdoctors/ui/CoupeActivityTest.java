@@ -2,7 +2,6 @@ package com.xm.famousdoctors.ui;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -72,11 +71,7 @@ public class CoupeActivityTest extends PatientTestBase {
     public void aRecreatedScreenKeepsEachPagesArticles() throws Exception {
         ActivityController<CoupeActivity> screen = Robolectric.buildActivity(CoupeActivity.class).setup();
         page(screen.get(), 0);
-        screen.recreate();
-        waitForAnswers();
-        Fragment first = screen.get().getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
-        RecyclerView list = first.getView().findViewById(R.id.recycleView);
+        RecyclerView list = recreatedPage(screen, 0);
         assertEquals(2, count(list));
         assertEquals("健康资讯", text(row(list, 0), R.id.infoClass));
     }

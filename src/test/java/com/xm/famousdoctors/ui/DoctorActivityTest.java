@@ -1,7 +1,6 @@
 package com.xm.famousdoctors.ui;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -75,11 +74,7 @@ public class DoctorActivityTest extends PatientTestBase {
         SPUtils.getInstance().put("phone", "13800000001");
         ActivityController<DoctorActivity> screen = Robolectric.buildActivity(DoctorActivity.class).setup();
         page(screen.get(), 1);
-        screen.recreate();
-        waitForAnswers();
-        Fragment family = screen.get().getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
-        RecyclerView list = family.getView().findViewById(R.id.recycleView);
+        RecyclerView list = recreatedPage(screen, 1);
         assertEquals(1, count(list));
         assertEquals("李秀英", text(row(list, 0), R.id.tv_name));
     }

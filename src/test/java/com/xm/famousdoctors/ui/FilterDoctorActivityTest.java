@@ -7,14 +7,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.yyydjk.library.DropDownMenu;
 
 import org.junit.Test;
-
-import backend.Backend;
 
 import java.util.Arrays;
 import java.util.List;
@@ -113,9 +110,7 @@ public class FilterDoctorActivityTest extends PatientTestBase {
 
     @Test
     public void anAnswerWithoutContentShowsNoData() throws Exception {
-        JsonObject noContent = Backend.ok("查询成功");
-        noContent.remove("content");
-        backend.on("docter/getDocterListByQuery.do", req -> noContent);
+        backend.on("docter/getDocterListByQuery.do", req -> record("ErrorCode", "0000", "ErrorContent", "查询成功"));
         launch(FilterDoctorActivity.class, new Intent().putExtra("name", ""));
         waitForToast("暂无数据");
     }

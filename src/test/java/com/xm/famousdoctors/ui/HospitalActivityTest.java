@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.xm.famousdoctors.PatientTestBase;
 import com.xm.famousdoctors.R;
 import com.yyydjk.library.DropDownMenu;
@@ -89,9 +88,7 @@ public class HospitalActivityTest extends PatientTestBase {
 
     @Test
     public void anAnswerWithoutContentShowsNoData() throws Exception {
-        JsonObject noContent = Backend.ok("查询成功");
-        noContent.remove("content");
-        backend.on("hospital/getHospitalsList.do", req -> noContent);
+        backend.on("hospital/getHospitalsList.do", req -> record("ErrorCode", "0000", "ErrorContent", "查询成功"));
         launch(FilterActivity.class);
         waitForToast("暂无数据");
     }

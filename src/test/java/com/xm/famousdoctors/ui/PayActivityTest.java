@@ -68,12 +68,7 @@ public class PayActivityTest extends ConsultTestBase {
 
     @Test
     public void aRefusedAlipayOrderSaysWhy() throws Exception {
-        backend.on("order/orderPay.do", req -> {
-            JsonObject refused = new JsonObject();
-            refused.addProperty("ErrorCode", "9999");
-            refused.addProperty("ErrorContent", "订单已关闭");
-            return refused;
-        });
+        backend.on("order/orderPay.do", req -> record("ErrorCode", "9999", "ErrorContent", "订单已关闭"));
         PayActivity pay = payScreen();
         click(pay, R.id.bt_pay);
         waitForToast("订单已关闭");

@@ -76,6 +76,18 @@ public class RelationListActivityTest extends PatientTestBase {
         assertTrue(backend.store.table("patients").isEmpty());
     }
 
+    /** Opens the row's swipe menu, taps 删除 and confirms. */
+    private void delete(RecyclerView list, int position) throws Exception {
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(position);
+        row.smoothOpenRightMenu(0);
+        waitFor(() -> {
+            row.computeScroll();
+            return row.isRightMenuOpen();
+        });
+        clickText(row, "删除");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void theSwipeMenuDeletesAPatient() throws Exception {
         loginPatient();
@@ -84,14 +96,7 @@ public class RelationListActivityTest extends PatientTestBase {
         RelationListActivity relations = launch(RelationListActivity.class);
         RecyclerView list = relations.findViewById(R.id.recycleView);
         waitForRows(list, 2);
-        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(1);
-        row.smoothOpenRightMenu(0);
-        waitFor(() -> {
-            row.computeScroll();
-            return row.isRightMenuOpen();
-        });
-        clickText(row, "删除");
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        delete(list, 1);
         waitForToast("删除成功");
         assertEquals(null, backend.store.find("patients", "patientsID", "P0002"));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -113,14 +118,7 @@ public class RelationListActivityTest extends PatientTestBase {
         RecyclerView list = relations.findViewById(R.id.recycleView);
         waitForRows(list, 1);
         breakEndpoint("user1/deletePatientsById.do");
-        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
-        row.smoothOpenRightMenu(0);
-        waitFor(() -> {
-            row.computeScroll();
-            return row.isRightMenuOpen();
-        });
-        clickText(row, "删除");
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        delete(list, 0);
         assertFalse(loadingShown());
     }
 

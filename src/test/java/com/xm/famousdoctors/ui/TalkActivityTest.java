@@ -21,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -135,15 +133,6 @@ public class TalkActivityTest extends ConsultTestBase {
         JsonObject order = order();
         assertEquals("6", order.get("orderNature").getAsString());
         assertEquals("D2001", order.get("user2Code").getAsString());
-    }
-
-    /** An avatar of one colour kept by the stand-in, and its address. */
-    private String avatar(int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return backend.store.saveFile(Base64.getEncoder().encodeToString(png.toByteArray()));
     }
 
     @Test
