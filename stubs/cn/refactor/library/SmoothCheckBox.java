@@ -3,6 +3,7 @@ package cn.refactor.library;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -76,7 +77,7 @@ public class SmoothCheckBox extends View implements Checkable {
             canvas.drawCircle(cx, cy, radius, paint);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(stroke);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             Path tick = new Path();
             tick.moveTo(cx - radius * 0.5f, cy);
             tick.lineTo(cx - radius * 0.1f, cy + radius * 0.4f);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -86,8 +87,7 @@ public class PictureSelector {
                 }
                 path = file.getAbsolutePath();
             }
-            // mimeType 1: an image
-            result.add(new LocalMedia(path, 0, 1, type != null ? type : "image/jpeg"));
+            result.add(new LocalMedia(path, 0, PictureMimeType.ofImage(), type != null ? type : "image/jpeg"));
         }
         while (result.size() > maxSelectNum) {
             result.remove(0);

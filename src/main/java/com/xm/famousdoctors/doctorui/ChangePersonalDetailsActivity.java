@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -395,14 +396,14 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 				.maxSelectNum(maxSelectNum)
 				.minSelectNum(1)
 				.imageSpanCount(4)
-				.selectionMode(2)
+				.selectionMode(PictureConfig.MULTIPLE)
 				.previewImage(true)
 				.previewVideo(true)
 				.enablePreviewAudio(true)
 				.isCamera(true)
 				.isZoomAnim(true)
 				.selectionMedia(selectList)
-				.forResult(188);
+				.forResult(PictureConfig.CHOOSE_REQUEST);
 	}
 
 	@Override
@@ -411,7 +412,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 		isRef = false;
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 188:
+				case PictureConfig.CHOOSE_REQUEST:
 					selectList = PictureSelector.obtainMultipleResult(data);
 					imgPath = selectList.get(0).getPath();
 					RequestOptions options = RequestOptions.circleCropTransform();

@@ -77,7 +77,7 @@ public class ClinicTimeActivity extends BaseActivity {
         recyclerViewLeft = (RecyclerView) findViewById(R.id.recyclerViewLeft);
         recyclerViewRight = (RecyclerView) findViewById(R.id.recyclerViewRight);
         recyclerViewLeft.setLayoutManager(new LinearLayoutManager(this));
-        recyclerViewLeft.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerViewLeft.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerViewLeft.setAdapter(new MyAdapter());
         recyclerViewRight.setLayoutManager(new LinearLayoutManager(this));
         myRightAdapter = new MyRightAdapter();

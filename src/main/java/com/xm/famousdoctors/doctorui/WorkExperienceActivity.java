@@ -175,7 +175,7 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
         bt_add.setOnClickListener(this);
         adapter = new MyAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         //、设置菜单Item。
         recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         // 设置菜单Item点击，监听器。

@@ -1,6 +1,7 @@
 package com.xm.famousdoctors.imageslideshow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -122,7 +123,7 @@ public class ImageSlideshow extends FrameLayout {
         for (int i = 0; i < dotLayout.getChildCount(); i++) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
-            drawable.setColor(i == position ? 0xFFFFFFFF : 0x80FFFFFF);
+            drawable.setColor(i == position ? Color.WHITE : 0x80FFFFFF);
             dotLayout.getChildAt(i).setBackground(drawable);
         }
     }

@@ -48,7 +48,7 @@ public class FamousDocActivity extends BaseActivity implements FeatureServiceCla
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, DividerItemDecoration.VERTICAL));
         recyclerView.setNestedScrollingEnabled(false);
         getFeatureServiceList();
     }

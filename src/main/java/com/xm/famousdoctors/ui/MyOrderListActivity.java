@@ -46,7 +46,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         recycleViewOne = (RecyclerView) findViewById(R.id.recycleView);
         recycleViewOne.setLayoutManager(new LinearLayoutManager(this));
-        recycleViewOne.addItemDecoration(new DividerItemDecoration(this, 1));
+        recycleViewOne.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recycleViewOne.setNestedScrollingEnabled(false);
         adapter=new ClassAdapter();
 

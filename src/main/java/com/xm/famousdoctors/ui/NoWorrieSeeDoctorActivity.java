@@ -156,7 +156,7 @@ public class NoWorrieSeeDoctorActivity extends BaseActivity implements FeatureSe
         initView();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setNestedScrollingEnabled(false);
         getFeatureServiceList();
     }
@@ -309,7 +309,7 @@ public class NoWorrieSeeDoctorActivity extends BaseActivity implements FeatureSe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter_img.setList(selectList);
                     adapter_img.notifyDataSetChanged();
@@ -334,7 +334,7 @@ public class NoWorrieSeeDoctorActivity extends BaseActivity implements FeatureSe
                     .enablePreviewAudio(true) // 是否可播放音频 true or false
                     .isCamera(true)// 是否显示拍照按钮 true or false
                     .isZoomAnim(true)// 图片列表点击 缩放效果
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 }

@@ -13,6 +13,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -140,7 +141,7 @@ public class NoworriesActivity extends BaseActivity implements FeatureServiceCla
     public void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setNestedScrollingEnabled(false);
         ed_backup1 = (EditText) findViewById(R.id.ed_backup1);
         ed_backup1.setHint("需要填写协助办理的医院名称,具体住院时间和其他要求");
@@ -150,7 +151,7 @@ public class NoworriesActivity extends BaseActivity implements FeatureServiceCla
 
         themeId = R.style.picture_default_style;
         recycler_img = (RecyclerView) findViewById(R.id.recycler);
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);// 每行4个，纵向
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false);// 每行4个，纵向
         recycler_img.setLayoutManager(manager);
         adapter_img = new GridImageAdapter(this, onAddPicClickListener);
 
@@ -346,13 +347,13 @@ public class NoworriesActivity extends BaseActivity implements FeatureServiceCla
                     .maxSelectNum(maxSelectNum)// 最大图片选择数量 int
                     .minSelectNum(1)// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
-                    .selectionMode(2)// 多选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                     .previewImage(true)// 是否可预览图片 true or false
                     .previewVideo(true)// 是否可预览视频 true or false
                     .enablePreviewAudio(true) // 是否可播放音频 true or false
                     .isCamera(true)// 是否显示拍照按钮 ture or false
                     .isZoomAnim(true)// 图片列表点击 缩放效果
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -361,7 +362,7 @@ public class NoworriesActivity extends BaseActivity implements FeatureServiceCla
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://图片选择
+                case PictureConfig.CHOOSE_REQUEST://图片选择
                     selectList = PictureSelector.obtainMultipleResult(data);
                     //加载到list里面
                     adapter_img.setList(selectList);

@@ -500,7 +500,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                     .enablePreviewAudio(true)
                     .isCamera(true)
                     .isZoomAnim(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };

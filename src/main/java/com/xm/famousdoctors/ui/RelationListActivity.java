@@ -66,7 +66,7 @@ public class RelationListActivity extends BaseActivity {
     public void initView() {
         recycleViewOne = (SwipeMenuRecyclerView) findViewById(R.id.recycleView);
         recycleViewOne.setLayoutManager(new LinearLayoutManager(this));
-        recycleViewOne.addItemDecoration(new DividerItemDecoration(this, 1));
+        recycleViewOne.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         recycleViewOne.setNestedScrollingEnabled(false);
 

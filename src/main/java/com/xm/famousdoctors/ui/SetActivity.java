@@ -205,7 +205,7 @@ public class SetActivity extends BaseActivity {
                             // does not belong to this task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             //意图
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             //设置路径
                             intent.setDataAndType(Uri.fromFile(response.body().getAbsoluteFile()),"application/vnd.android.package-archive");
                             //开启意图

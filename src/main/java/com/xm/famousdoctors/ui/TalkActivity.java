@@ -238,7 +238,7 @@ public class TalkActivity extends BaseActivity {
                 .isCamera(true)
                 .isZoomAnim(true)
                 .selectionMedia(selectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private String imgPath = "";
@@ -248,7 +248,7 @@ public class TalkActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     imgPath = selectList.get(0).getPath();

@@ -38,7 +38,7 @@ public class VipActivity extends BaseActivity {
         list.add(new VipTypeBean(R.mipmap.vip5, "母子平安健康卡", "5"));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 

@@ -62,7 +62,7 @@ public class HotFragment extends Fragment {
         recycleView = view.findViewById(R.id.recycleView);
         recycleView.setNestedScrollingEnabled(false);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recycleView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recycleView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         getScienceinfoListByClass();
     }

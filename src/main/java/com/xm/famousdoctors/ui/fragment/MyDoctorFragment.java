@@ -64,7 +64,7 @@ public class MyDoctorFragment extends Fragment {
 
     private void initView(View view) {
         recycleView = view.findViewById(R.id.recycleView);
-        recycleView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recycleView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
