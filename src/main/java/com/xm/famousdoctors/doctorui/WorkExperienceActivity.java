@@ -31,7 +31,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
             final int menuPosition = menuBridge.getPosition();
             if (menuPosition == 0) {
                 Intent intent = new Intent(WorkExperienceActivity.this, AddWorkExperienceActivity.class);
-                intent.putExtra("work", (Serializable) list.get(adapterPosition));
+                intent.putExtra("work", list.get(adapterPosition));
                 intent.putExtra("id", "1");
                 startActivity(intent);
             } else if (menuPosition == 1) {

@@ -87,7 +87,7 @@ public class DiseaseContentActivity extends BaseActivity implements View.OnClick
                                 MessageBean mesbean = new Gson().fromJson(response.body().toString(), MessageBean.class);
                                 if ("0000".equals(mesbean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<DiseaseBean>>() {}.getType();
-                                    list = (List<DiseaseBean>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                                    list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (list != null && list.size() > 0) {
                                         DiseaseBean DiseaseBean1 = list.get(0);
                                         mDiseaseName.setText(DiseaseBean1.getDisease_name());

@@ -75,7 +75,7 @@ public class DiseaseListActivity extends BaseActivity {
                                 MessageBean DiseaseBean = new Gson().fromJson(response.body(), MessageBean.class);
                                 if ("0000".equals(DiseaseBean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<DiseaseBean>>() {}.getType();
-                                    list = (List<DiseaseBean>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(DiseaseBean.content), listType);
+                                    list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(DiseaseBean.content), listType);
                                     if (list != null && list.size() > 0) {
                                         recyclerView.setAdapter(adapter);
                                     }

@@ -72,7 +72,7 @@ public class FamousDocActivity extends BaseActivity implements FeatureServiceCla
                                 if ("0000".equals(mesbean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<PublishBean>>() {
                                     }.getType();
-                                    ArrayList<PublishBean> list = (ArrayList<PublishBean>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                                    ArrayList<PublishBean> list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (list != null) {
 
                                         if("relation".equals(type)){
@@ -115,7 +115,7 @@ public class FamousDocActivity extends BaseActivity implements FeatureServiceCla
                                 if ("0000".equals(mesbean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<TypeBean>>() {
                                     }.getType();
-                                    list = (List<TypeBean>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                                    list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (list != null && list.size() > 0) {
                                         for (TypeBean bean:list
                                                 ) {

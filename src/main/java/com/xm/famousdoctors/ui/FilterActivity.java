@@ -194,7 +194,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                                 if ("0000".equals(mesbean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<PublishBean>>() {
                                     }.getType();
-                                    apartlist = (List<PublishBean>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                                    apartlist = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (apartlist != null && apartlist.size() > 0) {
                                         apartlist.add(0,new PublishBean(0,"科室","科室"));
                                         apartAdapter = new ListDropDownAdapter(FilterActivity.this, apartlist);
@@ -237,7 +237,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                                 if ("0000".equals(mesbean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<Hospotal>>() {
                                     }.getType();
-                                    hospotallist = (List<Hospotal>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                                    hospotallist = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (hospotallist == null) hospotallist = new ArrayList<Hospotal>();
                                     if (hospotallist != null && hospotallist.size() >= 0) {
                                         recycleView.setAdapter(adapter);

@@ -302,7 +302,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
                                     //解析
                                     Type listType = new TypeToken<ArrayList<HospitalDectorBean>>() {
                                     }.getType();
-                                    HospitalDectorList = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), (Type) listType);
+                                    HospitalDectorList = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (HospitalDectorList == null) HospitalDectorList = new ArrayList<HospitalDectorBean>();
 
                                     if (HospitalDectorList != null && HospitalDectorList.size() >= 0) {

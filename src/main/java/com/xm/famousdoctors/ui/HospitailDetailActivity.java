@@ -106,7 +106,7 @@ public class HospitailDetailActivity extends BaseActivity implements Departments
                                 if ("0000".equals(mesbean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<Hospotal>>() {
                                     }.getType();
-                                    list = (List<Hospotal>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                                    list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (list != null && list.size() > 0) {
                                         initdata(list.get(0));
                                     }

@@ -76,7 +76,7 @@ public class HospitalActivity extends BaseActivity {
                                 if ("0000".equals(mesbean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<Hospotal>>() {
                                     }.getType();
-                                    list = (List<Hospotal>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                                    list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (list != null) {
                                         adapter = new MyAdapter();
                                         recyclerView.setAdapter(adapter);

@@ -206,7 +206,7 @@ public class NoworriesActivity extends BaseActivity implements FeatureServiceCla
 
             String json = String.valueOf(object);
 
-            PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("https://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do").headers("Content-Type", "application/json")).upJson(json);
+            PostRequest postRequest = OkGo.post("https://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do").headers("Content-Type", "application/json").upJson(json);
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -302,7 +302,7 @@ public class NoworriesActivity extends BaseActivity implements FeatureServiceCla
 
                 String json = String.valueOf(obj);
                 showDialogUnCancle();
-                PostRequest postRequest = ((PostRequest) OkGo.post("https://203.0.113.10:8080/myyy/order/orderSubmit.do").upJson(json));
+                PostRequest postRequest = OkGo.post("https://203.0.113.10:8080/myyy/order/orderSubmit.do").upJson(json);
                 postRequest.execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

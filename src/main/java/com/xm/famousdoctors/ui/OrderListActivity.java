@@ -110,7 +110,7 @@ public class OrderListActivity extends BaseActivity {
 
             String json = String.valueOf(object);
 
-            PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("https://203.0.113.10:8080/myyy/user1/getMyOrderByQuery.do").headers("Content-Type", "application/json")).upJson(json);
+            PostRequest postRequest = OkGo.post("https://203.0.113.10:8080/myyy/user1/getMyOrderByQuery.do").headers("Content-Type", "application/json").upJson(json);
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

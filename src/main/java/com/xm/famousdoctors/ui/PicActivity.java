@@ -218,7 +218,7 @@ public class PicActivity extends BaseActivity {
 
             String json = String.valueOf(obj);
 
-            PostRequest request = (PostRequest) OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
+            PostRequest request = OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json");
             request.upJson(json).execute(new StringCallback() {
                 @Override
@@ -297,7 +297,7 @@ public class PicActivity extends BaseActivity {
                 obj.put("allergyHistory", allergyHistory);
                 String json = String.valueOf(obj);
                 showDialogUnCancle();
-                PostRequest request = (PostRequest) OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderSubmit.do");
+                PostRequest request = OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderSubmit.do");
                 request.upJson(json).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -192,7 +192,7 @@ public class RelationListActivity extends BaseActivity {
             obj.put("account", SPUtils.getInstance().getString("phone"));
             String json = String.valueOf(obj);
 
-            PostRequest request = (PostRequest) OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getPatientsListByAccount.do")
+            PostRequest request = OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getPatientsListByAccount.do")
                     .headers("Content-Type", "application/json");
             request.upJson(json).execute(new StringCallback() {
                 @Override
@@ -256,7 +256,7 @@ public class RelationListActivity extends BaseActivity {
             obj.put("patientsID", RelationBeanList.get(position).getPatientsID());
 
             String json = String.valueOf(obj);
-            PostRequest request = (PostRequest) OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/deletePatientsById.do").headers("Content-Type", "application/json");
+            PostRequest request = OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/deletePatientsById.do").headers("Content-Type", "application/json");
             request.upJson(json).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

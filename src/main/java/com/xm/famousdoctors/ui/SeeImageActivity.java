@@ -89,7 +89,7 @@ public class SeeImageActivity extends BaseActivity implements FeatureServiceClas
                                     // TypeToken. This makes the elements come out as PublishBean
                                     // rather than the type the first parse gave them.
                                     java.lang.reflect.Type type1=new TypeToken<ArrayList<PublishBean>>(){}.getType();
-                                    ArrayList<PublishBean>list_zhuanke=(ArrayList<PublishBean>)StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content),type1);
+                                    ArrayList<PublishBean>list_zhuanke=StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content),type1);
                                     if (list_zhuanke!=null){
                                         if ("relation".equals(type)){
                                             new SpinnerAdatper(SeeImageActivity.this,list_zhuanke);
@@ -136,7 +136,7 @@ public class SeeImageActivity extends BaseActivity implements FeatureServiceClas
                                     // The same round trip as the dictionary call: content goes
                                     // back to JSON, then is read as typed TypeBean items.
                                     java.lang.reflect.Type type1=new TypeToken<ArrayList<TypeBean>>(){}.getType();
-                                    list=(List<TypeBean>) StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content),type1);
+                                    list=StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content),type1);
                                     // A null or empty result leaves the RecyclerView without an
                                     // adapter, so no rows exist to tap.
                                     if (list!=null&&list.size()>0){

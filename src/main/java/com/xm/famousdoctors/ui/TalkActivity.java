@@ -138,7 +138,7 @@ public class TalkActivity extends BaseActivity {
             obj.put("opFare", opFare);
             String json = String.valueOf(obj);
             showDialogUnCancle();
-            PostRequest<String> request = (PostRequest<String>) OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderSubmit.do")
+            PostRequest<String> request = OkGo.<String>post("https://203.0.113.10:8080/myyy/order/orderSubmit.do")
                     .upJson(json);
             request.execute(new StringCallback() {
                 @Override
@@ -312,9 +312,9 @@ public class TalkActivity extends BaseActivity {
             object.put("userType", "1");
 
             String json = String.valueOf(object);
-            PostRequest<String> request = (PostRequest<String>) ((PostRequest<String>) OkGo.<String>
+            PostRequest<String> request = OkGo.<String>
                     post("https://203.0.113.10:8080/myyy/user2/getMsgdoctorpatientByCode.do")
-                    .headers("Content-Type", "application/json"))
+                    .headers("Content-Type", "application/json")
                     .upJson(json);
             request.execute(new StringCallback() {
                 @Override
@@ -366,9 +366,9 @@ public class TalkActivity extends BaseActivity {
             object.put("msgContent", str);
 
             String json = String.valueOf(object);
-            PostRequest<String> request = (PostRequest<String>) ((PostRequest<String>) OkGo.<String>
+            PostRequest<String> request = OkGo.<String>
                     post("https://203.0.113.10:8080/myyy/user2/addMsgdoctorpatient.do")
-                    .headers("Content-Type", "application/json"))
+                    .headers("Content-Type", "application/json")
                     .upJson(json);
             request.execute(new StringCallback() {
                 @Override
