@@ -157,8 +157,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public void dowload(String url, final Dialog d, final ProgressBar p) {

@@ -101,8 +101,7 @@ public class CertificationActivity extends BaseActivity {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
-                    List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                    selectList = images;
+                    selectList = PictureSelector.obtainMultipleResult(data);
                     imgPath = selectList.get(0).getPath();//获取当前路径
 
                     RequestOptions options = RequestOptions.circleCropTransform();

@@ -333,11 +333,9 @@ public class ChatActivity extends BaseActivity {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
-                    List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                    selectList = images;
+                    selectList = PictureSelector.obtainMultipleResult(data);
                     imgPath = selectList.get(0).getPath();//获取当前路径
 
-                    RequestOptions options = RequestOptions.circleCropTransform();
                     addMsgdoctorpatient("1", StringUtils.fileToBase64(new File(imgPath)));
                     break;
             }
@@ -348,8 +346,7 @@ public class ChatActivity extends BaseActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder;
-            holder = new MyViewHolder(LayoutInflater.from(ChatActivity.this).inflate(R.layout.item_talk_me, parent, false));
+            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(ChatActivity.this).inflate(R.layout.item_talk_me, parent, false));
 
             return holder;
         }

@@ -33,7 +33,6 @@ public class CustomServicesActivity extends BaseActivity {
     private EditText ed_txt_price, ed_tel_price, ed_family_price2, ed_family_price3, ed_family_price4;
     private TextView one, two, three, four, five;
 
-    String abc = "";
 
     /**
      * 1 有  图文 istxt

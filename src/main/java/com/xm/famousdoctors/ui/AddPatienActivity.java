@@ -78,8 +78,7 @@ public class AddPatienActivity extends BaseActivity {
     private void hintKey() {
 
         InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean b = isSoftShowing();
-        if (b) {
+        if (isSoftShowing()) {
             //强制隐藏键盘
             inputMgr.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }

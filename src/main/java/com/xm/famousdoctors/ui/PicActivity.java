@@ -232,11 +232,8 @@ public class PicActivity extends BaseActivity {
                             }.getType();
                             ArrayList<PublishBean> List_UserInfo = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                             if (List_UserInfo != null) {
-                                String type = "subjectRoomClass";
-                                if ("subjectRoomClass".equals(type)) {
-                                    SpinnerAdatper spinnerAdatper = new SpinnerAdatper(PicActivity.this, List_UserInfo);
-                                    spinner.setAdapter(spinnerAdatper);
-                                }
+                                SpinnerAdatper spinnerAdatper = new SpinnerAdatper(PicActivity.this, List_UserInfo);
+                                spinner.setAdapter(spinnerAdatper);
                             }
 
                         } else {

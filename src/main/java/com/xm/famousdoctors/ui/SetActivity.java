@@ -180,8 +180,7 @@ public class SetActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public void dowload(String url, final Dialog loadingDialog, final ProgressBar progressBar) {

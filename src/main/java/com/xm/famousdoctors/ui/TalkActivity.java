@@ -252,7 +252,6 @@ public class TalkActivity extends BaseActivity {
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     imgPath = selectList.get(0).getPath();
-                    RequestOptions options = RequestOptions.circleCropTransform();
                     addMsgdoctorpatient(StringUtils.fileToBase64(new File(imgPath)));
                     break;
             }
