@@ -322,13 +322,13 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.rl_hospitalid:
-                test();
+                selectHospital();
                 break;
             case R.id.rl_subjectRoomid:
                 if (StringUtils.isEmpty(hsopitalId)) {
                     toast("请先选择医院");
                 } else {
-                    selectList2(SubjectRoomClass, tv_subjectRoomid);
+                    selectSubjectRoom(SubjectRoomClass, tv_subjectRoomid);
                 }
                 break;
             case R.id.rl_jobTitle:
@@ -364,7 +364,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
     /**
      * 省/市/区/医院四级选择，每选一级后加载下一级数据
      */
-    private void test() {
+    private void selectHospital() {
         PickerData data = new PickerData();
         data.setFirstDatas(province);
         data.setSecondDatas(city);
@@ -557,7 +557,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
      * @param list 选择科室
      * @param tv
      */
-    private void selectList2(final List<DepartmentListBean.Content> list, final TextView tv) {//自定义选项选择器
+    private void selectSubjectRoom(final List<DepartmentListBean.Content> list, final TextView tv) {//自定义选项选择器
         pvNoLinkOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

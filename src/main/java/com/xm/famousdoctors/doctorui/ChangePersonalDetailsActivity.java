@@ -114,13 +114,13 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 			case R.id.rl_yiyuan:
 				//选择医院
 				isRef = true;
-				test();
+				selectHospital();
 				break;
 			case R.id.rl_keshi:       //科室
 				if (StringUtils.isEmpty(hsopitalId)) {
 					toast("请先选择医院");
 				} else {
-					selectList2(SubjectRoomClass, tv_keshi);
+					selectSubjectRoom(SubjectRoomClass, tv_keshi);
 				}
 				break;
 			case R.id.rl_zhichen:      //职称
@@ -502,7 +502,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 	}
 
 
-	private void test() {
+	private void selectHospital() {
 		/**
 		 * 实例化选择器，传入所有数据
 		 */
@@ -771,7 +771,7 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 	/**
 	 * 选择科室
 	 */
-	private void selectList2(List<DepartmentListBean.Content> list, final TextView tv) {
+	private void selectSubjectRoom(List<DepartmentListBean.Content> list, final TextView tv) {
 		OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -129,7 +129,7 @@ public class ChatActivity extends BaseActivity {
 
         initView();
         query();
-        userGetHospitalList(0);
+        getMsgdoctorpatientByCode(0);
         setRightImg(R.mipmap.user);
 
         if (thread == null) {
@@ -144,7 +144,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            userGetHospitalList(1);//静默刷新
+            getMsgdoctorpatientByCode(1);//静默刷新
         }
     };
 
@@ -175,9 +175,9 @@ public class ChatActivity extends BaseActivity {
     /**
      * 获取聊天信息---医生与病人（轮循调用）
      */
-    private void userGetHospitalList(final int i) {
+    private void getMsgdoctorpatientByCode(final int type) {
         try {
-            if (i == 0) {
+            if (type == 0) {
                 showDialogUnCancle();
             }
             JSONObject obj = new JSONObject();
@@ -254,7 +254,7 @@ public class ChatActivity extends BaseActivity {
                         MessageBean mesbean = new Gson().fromJson(response.body().toString(), MessageBean.class);
                         if ("0000".equals(mesbean.ErrorCode)) {
                             mEdtmessage.setText("");
-                            userGetHospitalList(0);
+                            getMsgdoctorpatientByCode(0);
                             toast(mesbean.ErrorContent);
                         } else {
                             toast(mesbean.ErrorContent);

@@ -72,7 +72,7 @@ public class CallTellActivity extends BaseActivity {
                 selectDate();
                 break;
             case R.id.bt_pay:
-                pay2();
+                pay();
                 break;
         }
     }
@@ -160,7 +160,7 @@ public class CallTellActivity extends BaseActivity {
         getIntentData();
         setTitleText("电话咨询");
     }
-    private void pay2(){
+    private void pay(){
         mobilephone = ed_mobilephone.getText().toString().trim();
         diseaseDescription = ed_diseaseDescription.getText().toString().trim();
         patientsName = ed_patientsName.getText().toString().trim();

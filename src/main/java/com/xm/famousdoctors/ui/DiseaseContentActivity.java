@@ -67,10 +67,10 @@ public class DiseaseContentActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_disease_content);
         initView();
         setTitleText("疾病详情");
-        getVipDetail();
+        getDiseaseById();
     }
 
-    private void getVipDetail() {
+    private void getDiseaseById() {
         try {
             showDialogUnCancle();
             JSONObject jsonObject = new JSONObject();

@@ -58,7 +58,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_myorderlist);
         initView();
         setTitleText("我的订单");
-        getPatientsListByAccount();
+        getMyOrderByQuery();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
     }
-    private void getPatientsListByAccount(){
+    private void getMyOrderByQuery(){
         try {
             showDialogUnCancle();
             String account= SPUtils.getInstance().getString("phone");

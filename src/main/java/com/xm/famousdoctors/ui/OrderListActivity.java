@@ -72,11 +72,11 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
-                    getPatientsListByAccount("1");
+                    getMyOrderByQuery("1");
                 } else if (tab.getPosition() == 1) {
-                    getPatientsListByAccount("2");
+                    getMyOrderByQuery("2");
                 } else if (tab.getPosition() == 2) {
-                    getPatientsListByAccount("3");
+                    getMyOrderByQuery("3");
                 }
             }
 
@@ -98,15 +98,15 @@ public class OrderListActivity extends BaseActivity {
         setContentView(R.layout.activity_order_list);
         initView();
         setTitleText("我的订单");
-        getPatientsListByAccount("1");
+        getMyOrderByQuery("1");
     }
 
-    private void getPatientsListByAccount(String type) {
+    private void getMyOrderByQuery(String orderState) {
         try {
             showDialogUnCancle();
             JSONObject object = new JSONObject();
             object.put("account", SPUtils.getInstance().getString("phone"));
-            object.put("OrderState", type);
+            object.put("OrderState", orderState);
 
             String json = String.valueOf(object);
 

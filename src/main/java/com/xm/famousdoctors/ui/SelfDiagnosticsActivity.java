@@ -80,11 +80,11 @@ public class SelfDiagnosticsActivity extends BaseActivity implements SelfAdapter
             leftlist.get(position).setType(1);//将点击的设为选中
             leftadApter.notifyDataSetChanged();
             infoClassContent = leftlist.get(position).getInfoClassContent();
-            getDiseaseListByQuery();//显示右侧疾病列表
+            showDiseaseList();//显示右侧疾病列表
         }else {
             Intent intent=new Intent(SelfDiagnosticsActivity.this, DiseaseContentActivity.class);
             // The position indexes infoClassContent. It matches the right adapter because both are
-            // set together in getDiseaseListByQuery.
+            // set together in showDiseaseList.
             intent.putExtra("diseaseID",infoClassContent.get(position).getDiseaseID());
             startActivity(intent);
         }
@@ -125,7 +125,7 @@ public class SelfDiagnosticsActivity extends BaseActivity implements SelfAdapter
                             // The first category is preselected, so the right pane fills without a
                             // tap.
                             infoClassContent=leftlist.get(0).getInfoClassContent();//第一个的右边内容作为新adapter的初始化数据
-                            getDiseaseListByQuery();//显示右侧疾病列表
+                            showDiseaseList();//显示右侧疾病列表
                         }
                     }
                     else {
@@ -146,7 +146,7 @@ public class SelfDiagnosticsActivity extends BaseActivity implements SelfAdapter
      * Builds a new adapter from infoClassContent on every call, so the right pane always shows the
      * list most recently assigned.
      */
-    private void getDiseaseListByQuery(){
+    private void showDiseaseList(){
         rightAdapter=new SelfAdapter(SelfDiagnosticsActivity.this, infoClassContent);
         rightAdapter.setOnItemclick(SelfDiagnosticsActivity.this,false);//点击进入详情
         recyclerViewRight.setAdapter(rightAdapter);

@@ -204,7 +204,7 @@ public class TalkActivity extends BaseActivity {
         setRightImg(R.mipmap.user);
         showRightImg();
         setTitleText("聊天");
-        userGetHospitalList(0);
+        getMsgdoctorpatientByCode(0);
         if (thread == null) {
             thread = new MyThread();
             thread.start();
@@ -263,7 +263,7 @@ public class TalkActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            userGetHospitalList(1);
+            getMsgdoctorpatientByCode(1);
         }
     };
     private MyThread thread;
@@ -299,7 +299,7 @@ public class TalkActivity extends BaseActivity {
         }
     }
 
-    private void userGetHospitalList(final int type) {
+    private void getMsgdoctorpatientByCode(final int type) {
         try {
             if (type == 0) {
                 showDialogUnCancle();
@@ -377,7 +377,7 @@ public class TalkActivity extends BaseActivity {
                         MessageBean mesbean = new Gson().fromJson(response.body().toString(), MessageBean.class);
                         if ("0000".equals(mesbean.ErrorCode)) {
                             mEdtmessage.setText("");
-                            userGetHospitalList(1);
+                            getMsgdoctorpatientByCode(1);
                         } else {
                             dialog();
                         }
