@@ -155,9 +155,9 @@ public class AddPatienActivity extends BaseActivity {
 
         try {
 
-            JSONObject JSONObject = new JSONObject();
-            JSONObject.put("group_name", "relation");
-            String jsonStr = String.valueOf(JSONObject);
+            JSONObject object = new JSONObject();
+            object.put("group_name", "relation");
+            String jsonStr = String.valueOf(object);
 
             OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json")

@@ -59,11 +59,11 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                 toast("新密码两次输入不一致");
             }else {
                 showDialogUnCancle();
-                final JSONObject o = new JSONObject();
-                o.put("account",SPUtils.getInstance().getString("phone"));
-                o.put("oldPassword", pass);
-                o.put("newPassword", pass1);
-                final String json = String.valueOf(o);
+                final JSONObject object = new JSONObject();
+                object.put("account",SPUtils.getInstance().getString("phone"));
+                object.put("oldPassword", pass);
+                object.put("newPassword", pass1);
+                final String json = String.valueOf(object);
                 OkGo.<String>post("https://203.0.113.10:8080/myyy/account/updateUserPassword.do").headers("Content-Type", "application/json").upJson(json).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -89,20 +89,20 @@ public class DiseaseContentActivity extends BaseActivity implements View.OnClick
                                     Type listType = new TypeToken<ArrayList<DiseaseBean>>() {}.getType();
                                     list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (list != null && list.size() > 0) {
-                                        DiseaseBean DiseaseBean1 = list.get(0);
-                                        mDiseaseName.setText(DiseaseBean1.getDisease_name());
-                                        mInfoJbjj.setText(DiseaseBean1.getInfo_jbjj());
-                                        mInfoDxzz.setText(DiseaseBean1.getInfo_dxzz());
-                                        mInfoFbyy.setText(DiseaseBean1.getInfo_fbyy());
-                                        mInfoYf.setText(DiseaseBean1.getInfo_yf());
-                                        mInfoLcjc.setText(DiseaseBean1.getInfo_lcjc());
-                                        mInfoJb.setText(DiseaseBean1.getInfo_jb());
-                                        mInfoZlff.setText(DiseaseBean1.getInfo_zlff());
-                                        mInfoHl.setText(DiseaseBean1.getInfo_hl());
-                                        mInfoYsbj.setText(DiseaseBean1.getInfo_ysbj());
-                                        mInfoBfz.setText(DiseaseBean1.getInfo_bfz());
-                                        mInfoJbzc.setText(DiseaseBean1.getInfo_jbzc());
-                                        mInfoJbtj.setText(DiseaseBean1.getInfo_jbtj());
+                                        DiseaseBean disease = list.get(0);
+                                        mDiseaseName.setText(disease.getDisease_name());
+                                        mInfoJbjj.setText(disease.getInfo_jbjj());
+                                        mInfoDxzz.setText(disease.getInfo_dxzz());
+                                        mInfoFbyy.setText(disease.getInfo_fbyy());
+                                        mInfoYf.setText(disease.getInfo_yf());
+                                        mInfoLcjc.setText(disease.getInfo_lcjc());
+                                        mInfoJb.setText(disease.getInfo_jb());
+                                        mInfoZlff.setText(disease.getInfo_zlff());
+                                        mInfoHl.setText(disease.getInfo_hl());
+                                        mInfoYsbj.setText(disease.getInfo_ysbj());
+                                        mInfoBfz.setText(disease.getInfo_bfz());
+                                        mInfoJbzc.setText(disease.getInfo_jbzc());
+                                        mInfoJbtj.setText(disease.getInfo_jbtj());
                                     }
                                 } else {
                                     Toast.makeText(DiseaseContentActivity.this, mesbean.ErrorContent, Toast.LENGTH_LONG).show();

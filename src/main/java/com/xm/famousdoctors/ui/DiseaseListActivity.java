@@ -72,15 +72,15 @@ public class DiseaseListActivity extends BaseActivity {
                         public void onSuccess(Response<String> response) {
                             dismissProgressDialog();
                             if (response.body() != null) {
-                                MessageBean DiseaseBean = new Gson().fromJson(response.body(), MessageBean.class);
-                                if ("0000".equals(DiseaseBean.ErrorCode)) {
+                                MessageBean mesbean = new Gson().fromJson(response.body(), MessageBean.class);
+                                if ("0000".equals(mesbean.ErrorCode)) {
                                     Type listType = new TypeToken<ArrayList<DiseaseBean>>() {}.getType();
-                                    list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(DiseaseBean.content), listType);
+                                    list = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
                                     if (list != null && list.size() > 0) {
                                         recyclerView.setAdapter(adapter);
                                     }
                                 } else {
-                                    toast(DiseaseBean.ErrorContent);
+                                    toast(mesbean.ErrorContent);
                                 }
                             }
                         }

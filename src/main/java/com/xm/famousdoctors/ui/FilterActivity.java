@@ -53,7 +53,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     private ListView apartView;
     private ListDropDownAdapter apartAdapter;
     private GirdDropDownAdapter cityAdapter;
-    private GirdDropDownAdapter adapter1, adapter2, adapter3;
+    private GirdDropDownAdapter provinceAdapter, cityListAdapter, areaAdapter;
 
     private ImageView iv;
     private List<View> popupViews = new ArrayList<>();
@@ -282,7 +282,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                                         province.add(bean.getContent().get(i).getProvince());
                                         provinceId.add(bean.getContent().get(i).getProvinceid());
                                     }
-                                    adapter1.notifyDataSetChanged();
+                                    provinceAdapter.notifyDataSetChanged();
                                     getAppCityList(provinceId.get(0));
                                 }
                             }
@@ -318,7 +318,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                                         city.add(bean.getContent().get(i).getCity());
                                         cityId.add(bean.getContent().get(i).getCityid());
                                     }
-                                    adapter2.notifyDataSetChanged();
+                                    cityListAdapter.notifyDataSetChanged();
                                     getAppAreaList(cityId.get(0));
                                 }
                             }
@@ -354,7 +354,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                                         area.add(bean.getContent().get(i).getArea());
                                         areaId.add(bean.getContent().get(i).getAreaid());
                                     }
-                                    adapter3.notifyDataSetChanged();
+                                    areaAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -437,18 +437,18 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         final ListView listView2 = view.findViewById(R.id.listView_two);
         final ListView listView3 = view.findViewById(R.id.listView_three);
 
-        adapter1 = new GirdDropDownAdapter(this, province);
-        adapter1.setShow(false);
+        provinceAdapter = new GirdDropDownAdapter(this, province);
+        provinceAdapter.setShow(false);
         listView.setDividerHeight(0);
-        listView.setAdapter(adapter1);
-        adapter2 = new GirdDropDownAdapter(this, city);
-        adapter2.setShow(false);
+        listView.setAdapter(provinceAdapter);
+        cityListAdapter = new GirdDropDownAdapter(this, city);
+        cityListAdapter.setShow(false);
         listView2.setDividerHeight(0);
-        listView2.setAdapter(adapter2);
+        listView2.setAdapter(cityListAdapter);
 
-        adapter3 = new GirdDropDownAdapter(this, area);
+        areaAdapter = new GirdDropDownAdapter(this, area);
         listView3.setDividerHeight(0);
-        listView3.setAdapter(adapter3);
+        listView3.setAdapter(areaAdapter);
 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

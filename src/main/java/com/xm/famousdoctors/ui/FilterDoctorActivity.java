@@ -56,7 +56,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
 	private DropDownMenu dropDownMenu;
 	private GirdDropDownAdapter cityAdapter;
     private ListDropDownAdapter apartAdapter ,typeAdapter;
-	private GirdDropDownAdapter adapter1 ,adapter2 ,adapter3;
+	private GirdDropDownAdapter provinceAdapter ,cityListAdapter ,areaAdapter;
 	private ImageView iv;
 	private MySearchView searchView;
 	View view ;
@@ -217,11 +217,11 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             dismissProgressDialog() ;
             JSONObject object = new JSONObject() ;
             object.put("group_name","subjectRoomClass") ;
-            String object3 = String.valueOf(object);
+            String json = String.valueOf(object);
 
             OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")//
                     .headers("Content-Type", "application/json")//
-                    .upJson(object3)//
+                    .upJson(json)//
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -287,11 +287,11 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             object.put("docterGrade",type) ;
             object.put("areaid",areaid) ;
 
-            String object3 = String.valueOf(object);
+            String json = String.valueOf(object);
 
             OkGo.<String>post("https://203.0.113.10:8080/myyy/docter/getDocterListByQuery.do")//
                     .headers("Content-Type", "application/json")//
-                    .upJson(object3)//
+                    .upJson(json)//
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -357,20 +357,20 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
         ListView lv2 = (ListView) view.findViewById(R.id.listView_two);
         ListView lv3 = (ListView) view.findViewById(R.id.listView_three);
 
-        adapter1 = new GirdDropDownAdapter(this, province);
-        adapter1.setShow(false);
+        provinceAdapter = new GirdDropDownAdapter(this, province);
+        provinceAdapter.setShow(false);
         lv1.setDividerHeight(0);
-        lv1.setAdapter(adapter1);
+        lv1.setAdapter(provinceAdapter);
 
 
-        adapter2 = new GirdDropDownAdapter(this, city);
-        adapter2.setShow(false);
+        cityListAdapter = new GirdDropDownAdapter(this, city);
+        cityListAdapter.setShow(false);
         lv2.setDividerHeight(0);
-        lv2.setAdapter(adapter2);
+        lv2.setAdapter(cityListAdapter);
 
-        adapter3 = new GirdDropDownAdapter(this, area);
+        areaAdapter = new GirdDropDownAdapter(this, area);
         lv3.setDividerHeight(0);
-        lv3.setAdapter(adapter3);
+        lv3.setAdapter(areaAdapter);
 
 
 
@@ -379,7 +379,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                adapter1.setCheckItem(position);
+                provinceAdapter.setCheckItem(position);
                 getAppCityList(provinceId.get(position));
             }
         });
@@ -388,7 +388,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                adapter2.setCheckItem(position);
+                cityListAdapter.setCheckItem(position);
                 getAppAreaList(cityId.get(position));
             }
         });
@@ -397,7 +397,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                adapter3.setCheckItem(position);
+                areaAdapter.setCheckItem(position);
                 dropDownMenu.setTabText(area.get(position));
                 dropDownMenu.closeMenu();
 
@@ -440,7 +440,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
                                         province.add(bean.getContent().get(i).getProvince());
                                         provinceId.add(bean.getContent().get(i).getProvinceid());
                                     }
-                                    adapter1.notifyDataSetChanged();
+                                    provinceAdapter.notifyDataSetChanged();
 //        城市列表
                                     getAppCityList(provinceId.get(0));
 
@@ -492,7 +492,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
                                         city.add(bean.getContent().get(i).getCity());
                                         cityId.add(bean.getContent().get(i).getCityid());
                                     }
-                                    adapter2.notifyDataSetChanged();
+                                    cityListAdapter.notifyDataSetChanged();
 //        区域列表
                                     getAppAreaList(cityId.get(0));
 
@@ -541,7 +541,7 @@ public class FilterDoctorActivity extends BaseActivity implements View.OnClickLi
                                         area.add(bean.getContent().get(i).getArea());
                                         areaId.add(bean.getContent().get(i).getAreaid());
                                     }
-                                    adapter3.notifyDataSetChanged();
+                                    areaAdapter.notifyDataSetChanged();
 
                                 }
                             }

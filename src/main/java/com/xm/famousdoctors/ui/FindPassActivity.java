@@ -80,10 +80,10 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
             object.put("account",phone);
             object.put("verifycode",yzm);
             object.put("password",pass);
-            String j=object+"";
+            String json=object+"";
             OkGo.<String>post("https://203.0.113.10:8080/myyy/account/updateUsersPasswordByVerifycode.do")
                     .headers("Content-Type", "application/json")
-                    .upJson(j)
+                    .upJson(json)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -154,10 +154,10 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                 initProgressDialog();
                 JSONObject object = new JSONObject();
                 object.put("account",account);
-                String j=object+"";
+                String json=object+"";
                 OkGo.<String>post("https://203.0.113.10:8080/myyy/account/addCaptcha.do")
                         .headers("Content-Type", "application/json")
-                        .upJson(j)
+                        .upJson(json)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {

@@ -85,11 +85,11 @@ public class GetDoctorActivity extends BaseActivity implements DepartmentsAdapte
             showDialogUnCancle();
             JSONObject object = new JSONObject();
             object.put("group_name","subjectRoomClass");
-            String j=object+"";
+            String json=object+"";
 
             OkGo.<String>post("https://203.0.113.10:8080/myyy/Dict/getAppDictList.do")
                     .headers("Content-Type", "application/json")
-                    .upJson(j)
+                    .upJson(json)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

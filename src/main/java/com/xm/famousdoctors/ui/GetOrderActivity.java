@@ -89,10 +89,10 @@ public class GetOrderActivity extends BaseActivity implements View.OnClickListen
             JSONObject object = new JSONObject();
             object.put("orderCode",orderCode);
             object.put("user2Code", SPUtils.getInstance().getString("User2Code"));
-            String j=object+"";
+            String json=object+"";
             OkGo.<String>post("https://203.0.113.10:8080/myyy/order/ordersRobbing.do")
                     .headers("Content-Type", "application/json")
-                    .upJson(j)
+                    .upJson(json)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -199,10 +199,10 @@ public class GetOrderActivity extends BaseActivity implements View.OnClickListen
             showDialogUnCancle();
             JSONObject object = new JSONObject();
             object.put("orderCode",orderCode);
-            String j=object+"";
+            String json=object+"";
             OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getOrderByOrderCode.do")
                     .headers("Content-Type", "application/json")
-                    .upJson(j)
+                    .upJson(json)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

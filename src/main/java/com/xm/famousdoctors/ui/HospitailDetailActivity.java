@@ -80,9 +80,9 @@ public class HospitailDetailActivity extends BaseActivity implements Departments
     private List<Hospotal> list = new ArrayList<>();
 
     @Override
-    public void OnClick(int i, int pos) {
+    public void OnClick(int position, int id) {
         Intent intent = new Intent(HospitailDetailActivity.this, FilterDoctorActivity.class);
-        intent.putExtra("subjectRoomClass", list.get(0).getSubjectroom().get(i).getFcode());
+        intent.putExtra("subjectRoomClass", list.get(0).getSubjectroom().get(position).getFcode());
         startActivity(intent);
     }
 

@@ -169,10 +169,10 @@ public class NoWorrieSeeDoctorActivity extends BaseActivity implements FeatureSe
             showDialogUnCancle();
             JSONObject object = new JSONObject();
             object.put("featureServiceClass", "2");
-            String json2 = String.valueOf(object);
+            String json = String.valueOf(object);
             OkGo.<String>post("https://203.0.113.10:8080/myyy/user1/getFeatureServiceList.do")
                     .headers("Content-Type", "application/json")
-                    .upJson(json2)
+                    .upJson(json)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -155,7 +155,7 @@ public class PayActivity extends BaseActivity implements SmoothCheckBox.OnChecke
     /**
      * 进行支付的方法。
      */
-    private void pay(String url,int id){
+    private void pay(String url,int payType){
         if(StringUtils.isEmpty(orderDescription))
         {
             orderDescription ="这是一个默认的描述";
@@ -175,7 +175,7 @@ public class PayActivity extends BaseActivity implements SmoothCheckBox.OnChecke
                             dismissProgressDialog();
                             Log.e("response",response.body());
                             MessageBean bean = GsonUtil.GsonToBean(response.body(), MessageBean.class);
-                            if(id == 1)
+                            if(payType == 1)
                             {
                                 if("0000".equals(bean.ErrorCode))
                                 {
@@ -184,14 +184,14 @@ public class PayActivity extends BaseActivity implements SmoothCheckBox.OnChecke
                                     toast(bean.ErrorContent);
                                 }
                             }
-                            if(id == 2) {
-                                PayBean bean1 = GsonUtil.GsonToBean(response.body(), PayBean.class);
-                                if(bean1.getCode().equals("0000"))
+                            if(payType == 2) {
+                                PayBean payBean = GsonUtil.GsonToBean(response.body(), PayBean.class);
+                                if(payBean.getCode().equals("0000"))
                                 {
-                                    doWXPay(GsonUtil.GsonString(bean1.getContent()));
+                                    doWXPay(GsonUtil.GsonString(payBean.getContent()));
                                 }
                             }
-                            if(id == 3)
+                            if(payType == 3)
                             {
                                 //银行卡支付所需解析的字段。
                             }

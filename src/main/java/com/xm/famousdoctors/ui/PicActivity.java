@@ -230,9 +230,9 @@ public class PicActivity extends BaseActivity {
 
                             Type listType = new TypeToken<ArrayList<PublishBean>>() {
                             }.getType();
-                            ArrayList<PublishBean> List_UserInfo = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
-                            if (List_UserInfo != null) {
-                                SpinnerAdatper spinnerAdatper = new SpinnerAdatper(PicActivity.this, List_UserInfo);
+                            ArrayList<PublishBean> subjectRoomList = StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content), listType);
+                            if (subjectRoomList != null) {
+                                SpinnerAdatper spinnerAdatper = new SpinnerAdatper(PicActivity.this, subjectRoomList);
                                 spinner.setAdapter(spinnerAdatper);
                             }
 

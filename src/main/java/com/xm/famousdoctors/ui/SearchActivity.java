@@ -68,11 +68,11 @@ public class SearchActivity extends BaseActivity implements PublishAdapter.onIte
     }
 
     @Override
-    public void OnClick(int type, int position) {
+    public void OnClick(int position, int id) {
         // The text is read at tap time, so the latest input is used. The symptom and hospital
         // cases treat a blank or whitespace-only key as empty.
         String key = edtkey.getText().toString();
-        switch (type) {
+        switch (position) {
             case 0:
                 // With no keyword, symptom search opens the self-diagnosis category browser
                 // instead of a filtered list.

@@ -88,8 +88,8 @@ public class SeeImageActivity extends BaseActivity implements FeatureServiceClas
                                     // The content is serialized back to JSON and read again with a
                                     // TypeToken. This makes the elements come out as PublishBean
                                     // rather than the type the first parse gave them.
-                                    java.lang.reflect.Type type1=new TypeToken<ArrayList<PublishBean>>(){}.getType();
-                                    ArrayList<PublishBean>list_zhuanke=StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content),type1);
+                                    java.lang.reflect.Type listType=new TypeToken<ArrayList<PublishBean>>(){}.getType();
+                                    ArrayList<PublishBean>list_zhuanke=StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content),listType);
                                     if (list_zhuanke!=null){
                                         if ("relation".equals(type)){
                                             new SpinnerAdatper(SeeImageActivity.this,list_zhuanke);
@@ -135,8 +135,8 @@ public class SeeImageActivity extends BaseActivity implements FeatureServiceClas
                                 if ("0000".equals(mesbean.ErrorCode)){
                                     // The same round trip as the dictionary call: content goes
                                     // back to JSON, then is read as typed TypeBean items.
-                                    java.lang.reflect.Type type1=new TypeToken<ArrayList<TypeBean>>(){}.getType();
-                                    list=StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content),type1);
+                                    java.lang.reflect.Type listType=new TypeToken<ArrayList<TypeBean>>(){}.getType();
+                                    list=StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(mesbean.content),listType);
                                     // A null or empty result leaves the RecyclerView without an
                                     // adapter, so no rows exist to tap.
                                     if (list!=null&&list.size()>0){

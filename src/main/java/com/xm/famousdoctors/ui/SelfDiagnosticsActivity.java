@@ -107,8 +107,8 @@ public class SelfDiagnosticsActivity extends BaseActivity implements SelfAdapter
                 if (response.body()!=null){
                     MessageBean messagebean=new Gson().fromJson(response.body(),MessageBean.class);
                     if ("0000".equals(messagebean.ErrorCode)){
-                        java.lang.reflect.Type type1=new TypeToken<ArrayList<DiseaseBean>>(){}.getType();
-                        leftlist=StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(messagebean.content),type1);
+                        java.lang.reflect.Type listType=new TypeToken<ArrayList<DiseaseBean>>(){}.getType();
+                        leftlist=StringUtils.getGsonInstance().fromJson(StringUtils.getGsonInstance().toJson(messagebean.content),listType);
                         if(leftlist!=null&&leftlist.size()>0){
                             // Type 1 marks the selected row, so after loading only the first
                             // category is selected.

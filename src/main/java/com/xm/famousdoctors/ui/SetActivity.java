@@ -272,16 +272,16 @@ public class SetActivity extends BaseActivity {
                         switch (whichBtn) {
                             case 0:
                                 dialog.dismiss();
-                                View inflater = LayoutInflater.from(SetActivity.this).inflate(R.layout.dialog2, null);
+                                View dialogView = LayoutInflater.from(SetActivity.this).inflate(R.layout.dialog2, null);
 
-                                ProgressBar progress_dialog = (ProgressBar) inflater.findViewById(R.id.progress_dialog);
+                                ProgressBar progress_dialog = (ProgressBar) dialogView.findViewById(R.id.progress_dialog);
                                 // No buttons and no outside-touch cancel, so this dialog closes
                                 // only from the download's success or error callback.
                                 Dialog loadingDialog = new CBDialogBuilder(SetActivity.this, CBDialogBuilder.DIALOG_STYLE_NORMAL, 0.5f)
                                         .showIcon(false)
                                         .setTouchOutSideCancelable(false)
                                         .showCancelButton(false)
-                                        .setView(inflater)
+                                        .setView(dialogView)
                                         .showConfirmButton(false)
                                         .setDialoglocation(10)
                                         .setDialogAnimation(CBDialogBuilder.DIALOG_ANIM_NORMAL).create();

@@ -26,16 +26,16 @@ public class StartActivity extends AppCompatActivity {
             super.run();
             try {
                 sleep(2000);
-                String PHONE = SPUtils.getInstance().getString("phone", "");
-                String UserType = SPUtils.getInstance().getString("UserType");
-                if ("".equals(PHONE)) {
+                String phone = SPUtils.getInstance().getString("phone", "");
+                String userType = SPUtils.getInstance().getString("UserType");
+                if ("".equals(phone)) {
                     startActivity(new Intent(StartActivity.this, LoginActivity.class));
                     finish();
-                }else if (UserType.equals("1")){
+                }else if (userType.equals("1")){
                     //患者端
                     startActivity(new Intent(StartActivity.this, MainActivity.class));
                     finish();
-                }else if (UserType.equals("2")){
+                }else if (userType.equals("2")){
                     //医生端
                     startActivity(new Intent(StartActivity.this, com.xm.famousdoctors.doctorui.MainActivity.class));
                     finish();

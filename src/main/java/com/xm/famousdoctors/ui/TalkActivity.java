@@ -351,18 +351,18 @@ public class TalkActivity extends BaseActivity {
 
     private void addMsgdoctorpatient(String base64) {
         try {
-            String str = mEdtmessage.getText().toString();
+            String message = mEdtmessage.getText().toString();
             JSONObject object = new JSONObject();
             if (!StringUtils.isEmpty(base64)) {
                 object.put("msgImg", base64);
-            } else if (StringUtils.isTrimEmpty(str)) {
+            } else if (StringUtils.isTrimEmpty(message)) {
                 return;
             }
             showDialogUnCancle();
             object.put("user1Code", SPUtils.getInstance().getString("userCode"));
             object.put("user2Code", getIntent().getStringExtra("user2Code"));
             object.put("msgType", "2");//1.docter  2.pateient
-            object.put("msgContent", str);
+            object.put("msgContent", message);
 
             String json = String.valueOf(object);
             PostRequest<String> request = OkGo.<String>

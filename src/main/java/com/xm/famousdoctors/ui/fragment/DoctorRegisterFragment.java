@@ -56,8 +56,8 @@ public class DoctorRegisterFragment extends Fragment implements View.OnClickList
         mCheckboxIscheck = view.findViewById(R.id.checkbox_ischeck);
         mCheckboxIscheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     tv_ok.setBackgroundResource(R.drawable.shape_theme2);
                 } else {
                     tv_ok.setBackgroundResource(R.color.gray);
@@ -119,10 +119,10 @@ public class DoctorRegisterFragment extends Fragment implements View.OnClickList
                 initProgressDialog();
                 JSONObject object = new JSONObject();
                 object.put("account", account);
-                String s = String.valueOf(object);
+                String json = String.valueOf(object);
                 OkGo.<String>post("https://203.0.113.10:8080/myyy/account/addCaptcha.do")
                         .headers("Content-Type", "application/json")
-                        .upJson(s)
+                        .upJson(json)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
@@ -187,11 +187,11 @@ public class DoctorRegisterFragment extends Fragment implements View.OnClickList
             object.put("account", account);
             object.put("verifycode", verifycode);
             object.put("referrer", persion);
-            String s = String.valueOf(object);
+            String json = String.valueOf(object);
 
             OkGo.<String>post("https://203.0.113.10:8080/myyy/account/docterRegister.do")
                     .headers("Content-Type", "application/json")
-                    .upJson(s)
+                    .upJson(json)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

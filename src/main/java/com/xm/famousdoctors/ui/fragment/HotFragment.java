@@ -120,10 +120,10 @@ public class HotFragment extends Fragment {
         try {
             JSONObject object = new JSONObject();
             object.put("infoclass", code);
-            String s = String.valueOf(object);
+            String json = String.valueOf(object);
             OkGo.<String>post("https://203.0.113.10:8080/myyy/sequence/getScienceinfoListByClass.do")
                     .headers("Content-Type", "application/json")
-                    .upJson(s)
+                    .upJson(json)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

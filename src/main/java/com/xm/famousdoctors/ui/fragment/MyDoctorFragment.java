@@ -83,10 +83,10 @@ public class MyDoctorFragment extends Fragment {
             JSONObject object = new JSONObject();
             object.put("relationType", code);
             object.put("account", SPUtils.getInstance().getString("phone"));
-            String s = String.valueOf(object);
+            String json = String.valueOf(object);
             OkGo.<String>post("https://203.0.113.10:8080/myyy/docter/getMyDocterByAccount.do")
                     .headers("Content-Type", "application/json")
-                    .upJson(s)
+                    .upJson(json)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -53,8 +53,8 @@ public class UserRegisterFragment extends Fragment implements View.OnClickListen
         mCheckboxIscheck=view.findViewById(R.id.checkbox_ischeck);
         mCheckboxIscheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     tv_ok.setBackgroundResource(R.drawable.shape_theme2);
                 }else{
                     tv_ok.setBackgroundResource(R.color.gray);
@@ -79,9 +79,9 @@ public class UserRegisterFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.tv_web:
-                Intent intent2=new Intent(getActivity(),WebViewActivity2.class);
-                intent2.putExtra("title","用户协议");
-                startActivity(intent2);
+                Intent intent=new Intent(getActivity(),WebViewActivity2.class);
+                intent.putExtra("title","用户协议");
+                startActivity(intent);
                 break;
             default:
                 getCode();
@@ -230,7 +230,7 @@ public class UserRegisterFragment extends Fragment implements View.OnClickListen
     public void dismissProgressDialog() {
         mLoadingDialog.dismiss();
     }
-    void show(String s){
-        Toast.makeText(getActivity(),s,Toast.LENGTH_LONG).show();
+    void show(String message){
+        Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
     }
 }
