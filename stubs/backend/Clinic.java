@@ -23,10 +23,10 @@ class Clinic {
     static void register(Backend b) {
         Store s = b.store;
         b.on("user2/getClinicHome.do", req -> {
-            String doctor = str(req, "user2Code");
+            String doctorCode = str(req, "user2Code");
             int orders = 0;
             int evaluations = 0;
-            for (JsonObject order : s.all("order", "user2Code", doctor)) {
+            for (JsonObject order : s.all("order", "user2Code", doctorCode)) {
                 if (!"3".equals(str(order, "OrderState"))) {
                     orders++;
                 }
@@ -38,26 +38,26 @@ class Clinic {
             return one(home);
         });
         b.on("user2/getClinictimeByCode.do", req -> {
-            String doctor = str(req, "user2Code");
+            String doctorCode = str(req, "user2Code");
             String week = str(req, "weekNumber");
-            JsonObject record = s.find("doctor", "doctorCode", doctor);
+            JsonObject doctor = s.find("doctor", "doctorCode", doctorCode);
             List<JsonObject> slots = new ArrayList<>();
             for (int t = 1; t <= 3; t++) {
-                JsonObject slot = clinicTime(s, doctor, week, String.valueOf(t));
+                JsonObject slot = clinicTime(s, doctorCode, week, String.valueOf(t));
                 JsonObject shown = slot == null ? new JsonObject() : slot.deepCopy();
                 shown.addProperty("weekNumber", week);
                 shown.addProperty("timeType", String.valueOf(t));
-                shown.addProperty("hospital", record == null ? "" : str(record, "hospitalName"));
+                shown.addProperty("hospital", doctor == null ? "" : str(doctor, "hospitalName"));
                 slots.add(shown);
             }
             return list(slots);
         });
         b.on("user2/addClinictime.do", req -> {
-            String doctor = str(req, "user2Code");
-            JsonObject slot = clinicTime(s, doctor, str(req, "weekNumber"), str(req, "timeType"));
+            String doctorCode = str(req, "user2Code");
+            JsonObject slot = clinicTime(s, doctorCode, str(req, "weekNumber"), str(req, "timeType"));
             if (slot == null) {
                 slot = new JsonObject();
-                slot.addProperty("user2Code", doctor);
+                slot.addProperty("user2Code", doctorCode);
                 slot.addProperty("weekNumber", str(req, "weekNumber"));
                 slot.addProperty("timeType", str(req, "timeType"));
                 s.table("clinictime").add(slot);
@@ -104,11 +104,11 @@ class Clinic {
             return ok("添加成功");
         });
         b.on("user2/getMyPatientList.do", req -> {
-            String doctor = str(req, "user2Code");
+            String doctorCode = str(req, "user2Code");
             String relationType = str(req, "relationType");
             List<JsonObject> patients = new ArrayList<>();
             List<String> seen = new ArrayList<>();
-            for (JsonObject relation : s.all("doctorpatient", "doctorCode", doctor)) {
+            for (JsonObject relation : s.all("doctorpatient", "doctorCode", doctorCode)) {
                 JsonObject user = s.find("user1", "account", str(relation, "account"));
                 if (user != null && (relationType.isEmpty() || relationType.equals(str(relation, "relationType")))) {
                     patients.add(patient(user));
@@ -116,7 +116,7 @@ class Clinic {
                 }
             }
             // 付过款的患者算付费患者 (state "3" is unpaid)
-            for (JsonObject order : s.all("order", "user2Code", doctor)) {
+            for (JsonObject order : s.all("order", "user2Code", doctorCode)) {
                 JsonObject user = s.find("user1", "user1Code", str(order, "user1Code"));
                 if (user != null && !seen.contains(str(user, "user1Code")) && !"3".equals(str(order, "OrderState"))
                         && (relationType.isEmpty() || "2".equals(relationType))) {
@@ -204,8 +204,8 @@ class Clinic {
         });
     }
 
-    private static JsonObject clinicTime(Store s, String doctor, String week, String timeType) {
-        for (JsonObject slot : s.all("clinictime", "user2Code", doctor)) {
+    private static JsonObject clinicTime(Store s, String doctorCode, String week, String timeType) {
+        for (JsonObject slot : s.all("clinictime", "user2Code", doctorCode)) {
             if (week.equals(str(slot, "weekNumber")) && timeType.equals(str(slot, "timeType"))) {
                 return slot;
             }

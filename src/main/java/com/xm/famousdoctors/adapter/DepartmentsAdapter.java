@@ -57,16 +57,16 @@ public class DepartmentsAdapter extends RecyclerView.Adapter<DepartmentsAdapter.
         if (orientation == 0) {
             // Both visibilities are set on every bind because a recycled holder keeps whatever the
             // previous bind left.
-            holder.mLiearLayout.setVisibility(View.VISIBLE);
-            holder.mLiearLayout2.setVisibility(View.GONE);
+            holder.verticalLayout.setVisibility(View.VISIBLE);
+            holder.horizontalLayout.setVisibility(View.GONE);
 
             // The icon comes from the bean's code through UiUtils.getrecouce, not from a stored
             // resource id.
             UiUtils.setImageToView(context, UiUtils.getrecouce(list.get(position).getFcode()), holder.mImageView);
             holder.mTextView.setText(list.get(position).getFname());
         } else {
-            holder.mLiearLayout.setVisibility(View.GONE);
-            holder.mLiearLayout2.setVisibility(View.VISIBLE);
+            holder.verticalLayout.setVisibility(View.GONE);
+            holder.horizontalLayout.setVisibility(View.VISIBLE);
 
             UiUtils.setImageToView(context, UiUtils.getrecouce(list.get(position).getFcode()), holder.mImageView2);
             holder.mTextView2.setText(list.get(position).getFname());
@@ -91,8 +91,8 @@ public class DepartmentsAdapter extends RecyclerView.Adapter<DepartmentsAdapter.
 
 
         RelativeLayout mRelativeLayout;
-        LinearLayout mLiearLayout;
-        RelativeLayout mLiearLayout2;
+        LinearLayout verticalLayout;
+        RelativeLayout horizontalLayout;
 
 
         ImageView mImageView;
@@ -103,10 +103,8 @@ public class DepartmentsAdapter extends RecyclerView.Adapter<DepartmentsAdapter.
         public ViewHolder(View view) {
             super(view);
             mRelativeLayout = (RelativeLayout) view.findViewById(R.id.rl_publish);
-            mLiearLayout = (LinearLayout) view.findViewById(R.id.ll_vertical);
-            // The cast must stay RelativeLayout to match rl_horizontal, whatever the field name
-            // suggests.
-            mLiearLayout2 = (RelativeLayout) view.findViewById(R.id.rl_horizontal);
+            verticalLayout = (LinearLayout) view.findViewById(R.id.ll_vertical);
+            horizontalLayout = (RelativeLayout) view.findViewById(R.id.rl_horizontal);
 
             mImageView = (ImageView) view.findViewById(R.id.iv_item_publish);
             mTextView = (TextView) view.findViewById(R.id.tv_item_publish);
@@ -117,6 +115,6 @@ public class DepartmentsAdapter extends RecyclerView.Adapter<DepartmentsAdapter.
     }
 
     public interface onItemclick {
-        void OnClick(int i, int id);
+        void OnClick(int position, int id);
     }
 }

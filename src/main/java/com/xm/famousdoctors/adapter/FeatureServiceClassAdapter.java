@@ -85,6 +85,6 @@ public class FeatureServiceClassAdapter extends RecyclerView.Adapter<FeatureServ
     }
 
     public interface onItemclick {
-        void OnClick(int i);
+        void OnClick(int position);
     }
 }

@@ -56,14 +56,14 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.ViewHold
         // 0 means the vertical block, and every other value means the horizontal one.
         if (orientation == 0) {
             // Both blocks are toggled on each bind because holders are reused across positions.
-            holder.mLiearLayout.setVisibility(View.VISIBLE);
-            holder.mLiearLayout2.setVisibility(View.GONE);
+            holder.verticalLayout.setVisibility(View.VISIBLE);
+            holder.horizontalLayout.setVisibility(View.GONE);
             // The resource id goes straight to UiUtils, with no lookup from a code.
             UiUtils.setImageToView(context, list.get(position).getResourceId(), holder.mImageView);
             holder.mTextView.setText(list.get(position).getTitle());
         } else {
-            holder.mLiearLayout.setVisibility(View.GONE);
-            holder.mLiearLayout2.setVisibility(View.VISIBLE);
+            holder.verticalLayout.setVisibility(View.GONE);
+            holder.horizontalLayout.setVisibility(View.VISIBLE);
 
             UiUtils.setImageToView(context, list.get(position).getResourceId(), holder.mImageView2);
             holder.mTextView2.setText(list.get(position).getTitle());
@@ -88,8 +88,8 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.ViewHold
 
 
         RelativeLayout mRelativeLayout;
-        LinearLayout mLiearLayout;
-        RelativeLayout mLiearLayout2;
+        LinearLayout verticalLayout;
+        RelativeLayout horizontalLayout;
 
 
         ImageView mImageView;
@@ -100,10 +100,8 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.ViewHold
         public ViewHolder(View view) {
             super(view);
             mRelativeLayout = (RelativeLayout) view.findViewById(R.id.rl_publish);
-            mLiearLayout = (LinearLayout) view.findViewById(R.id.ll_vertical);
-            // Cast to RelativeLayout to match rl_horizontal in item_publish, despite the field
-            // name.
-            mLiearLayout2 = (RelativeLayout) view.findViewById(R.id.rl_horizontal);
+            verticalLayout = (LinearLayout) view.findViewById(R.id.ll_vertical);
+            horizontalLayout = (RelativeLayout) view.findViewById(R.id.rl_horizontal);
 
             mImageView = (ImageView) view.findViewById(R.id.iv_item_publish);
             mTextView = (TextView) view.findViewById(R.id.tv_item_publish);
@@ -114,6 +112,6 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.ViewHold
     }
 
     public interface onItemclick {
-        void OnClick(int i, int id);
+        void OnClick(int position, int id);
     }
 }

@@ -63,6 +63,6 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
     }
 
     public interface onItemclick {
-        void OnClick(int i);
+        void OnClick(int position);
     }
 }

@@ -77,8 +77,8 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                     try {
                         JSONObject object = new JSONObject(response.body());
                         if ("0000".equals(object.getString("ErrorCode"))) {
-                            JSONObject i = object.getJSONArray("content").getJSONObject(0);
-                            sysParamValue = i.getString("sysParamValue");
+                            JSONObject param = object.getJSONArray("content").getJSONObject(0);
+                            sysParamValue = param.getString("sysParamValue");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -160,11 +160,11 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
         return packInfo.versionName;
     }
 
-    public void dowload(String url, final Dialog d, final ProgressBar p) {
+    public void dowload(String url, final Dialog loadingDialog, final ProgressBar progressBar) {
         OkGo.post(url).execute(new FileCallback("mingyiyouyue.apk") {
             @Override
             public void onSuccess(Response<File> response) {
-                d.dismiss();
+                loadingDialog.dismiss();
                 if (response != null) {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -178,7 +178,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
             public void downloadProgress(Progress progress) {
                 super.downloadProgress(progress);
                 int i = Math.round(progress.fraction * 100);
-                p.setProgress(i);
+                progressBar.setProgress(i);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
             public void onError(Response<File> response) {
                 super.onError(response);
                 toast("网络不好，请重试");
-                d.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }

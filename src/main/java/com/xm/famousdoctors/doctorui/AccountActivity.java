@@ -47,9 +47,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     TextView tv_ok;
     Spinner spinner;
     View view;
-    String name2 = "";
+    String payName = "";
     String num = "";
-    String id = "";
+    String payBank = "";
 
     @Override
     public void widgetClick(View v) {
@@ -72,9 +72,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void save() {
-        name2 = ed_name.getText().toString().trim();
+        payName = ed_name.getText().toString().trim();
         num = ed_num.getText().toString().trim();
-        if (StringUtils.isEmpty(name2)) {
+        if (StringUtils.isEmpty(payName)) {
             toast("姓名不能为空");
             return;
         }
@@ -86,9 +86,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             JSONObject obj = new JSONObject();
             obj.put("user2Code", SPUtils.getInstance().getString("User2Code"));
             obj.put("payAccount", num);
-            obj.put("payName", name2);
+            obj.put("payName", payName);
             obj.put("payType", "3");
-            obj.put("payBank", id);
+            obj.put("payBank", payBank);
             String json = String.valueOf(obj);
             OkGo.<String>post("https://203.0.113.10:8080/myyy/user2/addPayaccount.do")
                     .upJson(json)
@@ -131,7 +131,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                             if (bean != null && bean.getContent() != null && bean.getContent().size() > 0) {
                                 zidian.addAll(bean.getContent());
                                 spinner.setAdapter(new Spinner3Adatper(AccountActivity.this, zidian));
-                                id = zidian.get(0).getFcode();
+                                payBank = zidian.get(0).getFcode();
                             }
                         }
 
@@ -163,7 +163,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                id = zidian.get(i).getFcode();
+                payBank = zidian.get(i).getFcode();
             }
 
             @Override

@@ -521,41 +521,41 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 		pickerView.setOnPickerClickListener(new OnPickerClickListener() {
 
 			@Override
-			public void OnPickerClick(PickerData pickerData, int pos, int position) {
-				String s = pickerData.getSelectText();
+			public void OnPickerClick(PickerData pickerData, int level, int position) {
+				String selectText = pickerData.getSelectText();
 				pickerData.getFirstText();
-				String two = pickerData.getSecondText();
-				String three = pickerData.getThirdText();
-				if (pos == 1) {
+				String cityName = pickerData.getSecondText();
+				String areaName = pickerData.getThirdText();
+				if (level == 1) {
 					getAppCityList(provinceId[position], province[position]);
 				}
-				if (pos == 2) {
-					String[] ss = null;
+				if (level == 2) {
+					String[] ids = null;
 					for (Map.Entry<String, String[]> entry : cityId.entrySet()) {
-						ss = entry.getValue();
+						ids = entry.getValue();
 					}
-					getAppAreaList(ss[position], two);
+					getAppAreaList(ids[position], cityName);
 				}
-				if (pos == 3) {
-					String[] ss = null;
+				if (level == 3) {
+					String[] ids = null;
 					for (Map.Entry<String, String[]> entry : areaId.entrySet()) {
-						ss = entry.getValue();
+						ids = entry.getValue();
 					}
-					if (ss != null && ss.length > position) {
+					if (ids != null && ids.length > position) {
 						if (position != -1) {
-							userGetHospitalList(ss[position], three);
+							userGetHospitalList(ids[position], areaName);
 						}
 					} else {
 						toast("该地区暂无医院");
 					}
 				}
-				if (pos == 4) {
-					String[] ss = null;
+				if (level == 4) {
+					String[] ids = null;
 					for (Map.Entry<String, String[]> entry : hospitalNameId.entrySet()) {
-						ss = entry.getValue();
+						ids = entry.getValue();
 					}
-					hsopitalId = ss[position];
-					tv_yiyuan.setText(s);
+					hsopitalId = ids[position];
+					tv_yiyuan.setText(selectText);
 					pickerView.dismiss();
 
 					//请求接口
@@ -626,15 +626,15 @@ public class ChangePersonalDetailsActivity extends BaseActivity {
 						@Override
 						public void onSuccess(Response<String> response) {
 							Log.e("response", response.body());
-							hospitalNameBean bran = GsonUtil.GsonToBean(response.body(), hospitalNameBean.class);
-							if (bran.getErrorCode().equals("0000")) {
-								String[] s = new String[bran.getContent().size()];
-								String[] sid = new String[bran.getContent().size()];
-								for (int i = 0; i < bran.getContent().size(); i++) {
-									s[i] = bran.getContent().get(i).getHospitalName();
-									sid[i] = bran.getContent().get(i).getHospitalId();
+							hospitalNameBean hospitalBean = GsonUtil.GsonToBean(response.body(), hospitalNameBean.class);
+							if (hospitalBean.getErrorCode().equals("0000")) {
+								String[] s = new String[hospitalBean.getContent().size()];
+								String[] sid = new String[hospitalBean.getContent().size()];
+								for (int i = 0; i < hospitalBean.getContent().size(); i++) {
+									s[i] = hospitalBean.getContent().get(i).getHospitalName();
+									sid[i] = hospitalBean.getContent().get(i).getHospitalId();
 								}
-								if (bran.getContent().size() > 0) {
+								if (hospitalBean.getContent().size() > 0) {
 									hospitalName.clear();
 									hospitalNameId.clear();
 									hospitalName.put(area, s);

@@ -296,8 +296,8 @@ public class ChatActivity extends BaseActivity {
                 }
             });
 
-        } catch (JSONException E) {
-            E.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -64,8 +64,8 @@ public class ClinicActivity extends BaseActivity implements View.OnClickListener
                 }
             });
 
-        } catch (JSONException E) {
-            E.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -38,12 +38,12 @@ public class ClinicTimeActivity extends BaseActivity {
     private RecyclerView recyclerViewLeft;
     private RecyclerView recyclerViewRight;
     private List<TimeBean> list;
-    private List<Time2Bean.Content> list2;
+    private List<Time2Bean.Content> timeList;
     private TextView tv_right;
     private MyRightAdapter myRightAdapter;
     private Time2Bean time2Bean;
     private String weekNumber = "1";//星期
-    int id = 1;
+    int selectedWeek = 1;
 
     @Override
     public void widgetClick(View v) {
@@ -63,7 +63,7 @@ public class ClinicTimeActivity extends BaseActivity {
     @Override
     public void initView() {
         list = new ArrayList<>();
-        list2 = new ArrayList<>();
+        timeList = new ArrayList<>();
         list.add(new TimeBean(true, "周一"));
         list.add(new TimeBean("周二"));
         list.add(new TimeBean("周三"));
@@ -110,9 +110,9 @@ public class ClinicTimeActivity extends BaseActivity {
                 public void onSuccess(Response<String> response) {
                     Log.e("response", response.body());
                     time2Bean = GsonUtil.GsonToBean(response.body(), Time2Bean.class);
-                    list2.clear();
+                    timeList.clear();
                     if (time2Bean.getContent().size() > 0) {
-                        list2.addAll(time2Bean.getContent());
+                        timeList.addAll(time2Bean.getContent());
                     }
                     myRightAdapter.notifyDataSetChanged();
                 }
@@ -147,7 +147,7 @@ public class ClinicTimeActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     clear();
-                    id = position + 1;
+                    selectedWeek = position + 1;
                     bean.setCheck(true);
                     notifyDataSetChanged();
                     weekNumber = (position + 1) + "";
@@ -204,7 +204,7 @@ public class ClinicTimeActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MyRightAdapter.MyViewHolder holder, final int position) {
-            final Time2Bean.Content bean = list2.get(position);
+            final Time2Bean.Content bean = timeList.get(position);
             if ("1".equals(bean.getTimeType())) {
                 holder.tv_name.setText("上午");
                 Glide.with(ClinicTimeActivity.this).load(R.mipmap.shangwu).into(holder.iv_img);
@@ -238,7 +238,7 @@ public class ClinicTimeActivity extends BaseActivity {
             holder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (StringUtils.isEmpty(list2.get(position).getOutCallHospital1())) {
+                    if (StringUtils.isEmpty(timeList.get(position).getOutCallHospital1())) {
                         Intent intent = new Intent(ClinicTimeActivity.this, SetClinicTimeActivity.class);
                         intent.putExtra("id", "0");
                         intent.putExtra("weekNumber", weekNumber);
@@ -259,7 +259,7 @@ public class ClinicTimeActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return list2.size();
+            return timeList.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
@@ -285,6 +285,6 @@ public class ClinicTimeActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        query(id);
+        query(selectedWeek);
     }
 }

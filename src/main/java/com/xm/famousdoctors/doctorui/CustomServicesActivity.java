@@ -60,7 +60,7 @@ public class CustomServicesActivity extends BaseActivity {
     }
 
     protected void dialog() {
-        String text = "", tell = "", one = "", two = "", three = "";
+        String text = "", tell = "", monthText = "", quarterText = "", yearText = "";
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
         TextView tv_text = (TextView) dialogView.findViewById(R.id.tv_text);
         TextView tv_tell = (TextView) dialogView.findViewById(R.id.tv_tell);
@@ -147,9 +147,9 @@ public class CustomServicesActivity extends BaseActivity {
                 family_price4 = "" + Double.valueOf(family_price4);
             }
 
-            one = family_price2 + "元/月";
-            two = family_price3 + "元/季";
-            three = family_price4 + "元/年";
+            monthText = family_price2 + "元/月";
+            quarterText = family_price3 + "元/季";
+            yearText = family_price4 + "元/年";
 
 
             if (StringUtils.isEmpty(family_price2) || StringUtils.isEmpty(family_price3) || StringUtils.isEmpty(family_price4)) {
@@ -161,9 +161,9 @@ public class CustomServicesActivity extends BaseActivity {
         } else {
 
             isfamily = "0";
-            one = "不支持";
-            two = "不支持";
-            three = "不支持";
+            monthText = "不支持";
+            quarterText = "不支持";
+            yearText = "不支持";
 
 
         }
@@ -173,9 +173,9 @@ public class CustomServicesActivity extends BaseActivity {
         final AlertDialog dialog = builder.create();
         tv_tell.setText(tell);
         tv_text.setText(text);
-        tv_one.setText(one);
-        tv_two.setText(two);
-        tv_three.setText(three);
+        tv_one.setText(monthText);
+        tv_two.setText(quarterText);
+        tv_three.setText(yearText);
 
         dialog.setView(dialogView);
 

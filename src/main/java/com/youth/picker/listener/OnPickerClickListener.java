@@ -7,9 +7,9 @@ import com.youth.picker.entity.PickerData;
  */
 public interface OnPickerClickListener {
     /**
-     * Click callback carrying the first and second element positions.
+     * Click callback carrying the picker level (1-4) and the position within that level's list.
      */
-    void OnPickerClick(PickerData entity, int firstElementPos, int secondElementPos);
+    void OnPickerClick(PickerData entity, int level, int position);
 
     /**
      * Confirm callback; receives the data without positions.
