@@ -47,7 +47,7 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
 
-            //. 添加右侧的，如果不添加，则右侧不会出现菜单。
+            // 添加右侧的，如果不添加，则右侧不会出现菜单。
             {
                 SwipeMenuItem updateItem = new SwipeMenuItem(WorkExperienceActivity.this)
                         .setBackground(R.color.bg_yellow)
@@ -175,7 +175,7 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
         adapter = new MyAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        //、设置菜单Item。
+        // 设置菜单Item。
         recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         // 设置菜单Item点击，监听器。
         recyclerView.setSwipeMenuItemClickListener(mMenuItemClickListener);
